@@ -105,7 +105,8 @@ public class AxisValueLabelWrapper extends RadioAxisWrapper
 		vector = new Vector();
 
 		// Blank lines never become tokens, so charAt(0) below always has a character to read.
-		tokenizer = new StringTokenizer(str, "\n\r");
+		// A slot the text did not name (null) reads as no lines.
+		tokenizer = new StringTokenizer(str == null ? "" : str, "\n\r");
 		while (tokenizer.hasMoreTokens())
 		{
 			token = tokenizer.nextToken();

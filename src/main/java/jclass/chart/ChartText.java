@@ -625,7 +625,7 @@ public class ChartText extends ChartRegion implements Serializable, HTMLHandler
 		{
 			// Sizing waits until the chart has a native peer, since fonts and images cannot be
 			// measured before then.
-			if (parent.getPeer() == null)
+			if (!parent.isDisplayable())
 			{
 				return;
 			}

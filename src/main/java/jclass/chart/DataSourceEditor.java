@@ -108,8 +108,8 @@ public class DataSourceEditor implements PropertyEditor
 
 		if (!isFile)
 		{
-			// Only the part from the first "ARRAY" token onward is kept; newlines are dropped
-			// while spaces stay.
+			// Only the part from the first "ARRAY" token onward is kept, on one line: each
+			// newline becomes a space, so numbers on adjacent lines stay apart.
 			tokens = new StringTokenizer(target, "\n ", true);
 			boolean build = false;
 
@@ -120,9 +120,9 @@ public class DataSourceEditor implements PropertyEditor
 				{
 					build = true;
 				}
-				if (build && (token.compareTo("\n") != 0))
+				if (build)
 				{
-					buffer.append(token);
+					buffer.append((token.compareTo("\n") == 0) ? " " : token);
 				}
 			}
 		}

@@ -2617,7 +2617,7 @@ protected JCVector pickListeners = new JCVector();
 	 */
 	public void setChanged(boolean flag, int mask)
 	{
-		if (flag == changed) return;
+		if (flag == changed && (!flag || (mask & 6) == 0 || !isValid())) return; // a pending change lets a later recalc or layout through, except during layout
 
 		changed		= flag;
 
@@ -3196,7 +3196,7 @@ protected JCVector pickListeners = new JCVector();
 	public void update()
 	{
 		invalidate(); // triggers a revalidation
-		if (getPeer() == null) return; // no peer yet, nothing to validate
+		if (!isDisplayable()) return; // no peer yet, nothing to validate
 		validate();
 	}
 

@@ -9,31 +9,18 @@ import java.util.ResourceBundle;
  */
 public class JCChartBundle
 {
-	private static ResourceBundle bundle;
-	private static boolean loaded = false;
-
 	/**
 	 * Returns the text for the key, or the key itself when the bundle has none.
 	 */
 	public static String string(String key)
 	{
-		if (!loaded)
+		try
 		{
-			loaded = true;
-			try
-			{
-				bundle = ResourceBundle.getBundle("jclass.chart.JCChartResources");
-			}
-			catch (MissingResourceException e) {}
+			return ResourceBundle.getBundle("jclass.chart.JCChartResources").getString(key);
 		}
-		if (bundle != null)
+		catch (MissingResourceException e)
 		{
-			try
-			{
-				return bundle.getString(key);
-			}
-			catch (MissingResourceException e) {}
+			return key;
 		}
-		return key;
 	}
 }

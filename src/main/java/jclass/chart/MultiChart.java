@@ -158,7 +158,7 @@ public class MultiChart extends JCChart  {// {{{
      * the given axis is the x axis. For example an inverted view with only y reversed gives 4 + 2
      * = 6, ORIENT_INVERTED_X_NORMAL_Y_REVERSED.
      */
-    private int getActualAxisOrientation(JCAxis axis, AxisInfoWrapper awrap) {// {{{
+    static int getActualAxisOrientation(JCAxis axis, AxisInfoWrapper awrap) {// {{{
 	ChartDataView axis_cdv = awrap.axis_cdv;
 	JCAxis axis_other_axis = awrap.axis_other_axis;
 	boolean axis_xory = awrap.axis_xory;
@@ -459,13 +459,20 @@ public class MultiChart extends JCChart  {// {{{
     }// }}}
 
     public String getView3D() {// {{{
+	return getView3D(this);
+    }// }}}
+
+    /**
+     * Shared with BaseChart.
+     */
+    static String getView3D(JCChart c) {// {{{
 	// Format read back by setView3D, e.g. "10,20,30" for depth 10, elevation 20, rotation 30.
 	return 	new StringBuffer()
-		    .append(((JCChartArea)getChartArea()).getDepth())
+		    .append(((JCChartArea)c.getChartArea()).getDepth())
 		    .append(",")
-		    .append(((JCChartArea)getChartArea()).getElevation())
+		    .append(((JCChartArea)c.getChartArea()).getElevation())
 		    .append(",")
-		    .append(((JCChartArea)getChartArea()).getRotation())
+		    .append(((JCChartArea)c.getChartArea()).getRotation())
 		.toString();
     }// }}}
 
@@ -475,7 +482,7 @@ public class MultiChart extends JCChart  {// {{{
      * and y normal. A bit whose target is null (no view, no partner axis) is dropped. Setting one
      * axis also rewrites its partner axis and the shared view.
      */
-    private void setActualAxisOrientation(JCAxis axis, AxisInfoWrapper awrap, int orientation) {// {{{
+    static void setActualAxisOrientation(JCAxis axis, AxisInfoWrapper awrap, int orientation) {// {{{
 	ChartDataView axis_cdv = awrap.axis_cdv;
 	JCAxis axis_other_axis = awrap.axis_other_axis;
 	boolean axis_xory = awrap.axis_xory;
@@ -973,8 +980,15 @@ public class MultiChart extends JCChart  {// {{{
      * Replaces the margins and marks the chart changed so the new margins take effect.
      */
     public void setMargins(Insets margins) {// {{{
-	this.margins = margins;
-	setChanged(true, 4);
+	setMargins(this, margins);
+    }// }}}
+
+    /**
+     * Shared with BaseChart.
+     */
+    static void setMargins(JCChart c, Insets margins) {// {{{
+	c.margins = margins;
+	c.setChanged(true, 4);
 	return;
     }// }}}
 
@@ -1036,10 +1050,17 @@ public class MultiChart extends JCChart  {// {{{
     }// }}}
 
     public void setView3D(String values) {// {{{
+	setView3D(this, values);
+    }// }}}
+
+    /**
+     * Shared with BaseChart.
+     */
+    static void setView3D(JCChart c, String values) {// {{{
 	try {
-	    boolean isBatched = getIsBatched();
-	    setIsBatched(true);
-	    JCChartArea ca = (JCChartArea)getChartArea();
+	    boolean isBatched = c.getIsBatched();
+	    c.setIsBatched(true);
+	    JCChartArea ca = (JCChartArea)c.getChartArea();
 
 	    // Expects "depth,elevation,rotation". Missing tokens become 0, so "15" sets depth 15,
 	    // elevation 0 and rotation 0. Tokens past the third are ignored. Integer.parseInt does not
@@ -1065,7 +1086,7 @@ public class MultiChart extends JCChart  {// {{{
 			break;
 		}
 	    }
-	    setIsBatched(isBatched);
+	    c.setIsBatched(isBatched);
 	} catch (Exception e) {
 	    e.printStackTrace();
 	}

@@ -94,7 +94,7 @@ public class TitleWrapper implements Serializable {
 	// order.
 	s = s + "\"" + JCUtilConverter.fromFont(font) + "\"";
 	s = s + ",";
-	s = s + "\"" + text + "\"";
+	s = s + RadioSeries.quote(String.valueOf(text), false);
 	s = s + ",";
 	s = s + "\"" + JCUtilConverter.fromEnum(adjust, ChartText.adjust_strings,
 	                                        ChartText.adjust_values) + "\"";

@@ -206,7 +206,6 @@ public class View3DCube extends JPanel
         g = g.create();
 
         Rectangle bounds = getBounds(null);
-        g.translate(bounds.x, bounds.y);
 
         // bounds.{width,height}
         int oneThirdWidth = bounds.width / 3;

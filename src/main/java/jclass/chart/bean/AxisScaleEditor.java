@@ -225,8 +225,8 @@ public class AxisScaleEditor extends RadioEditor implements ActionListener, Focu
 	}
 
 	/**
-	 * Double.MAX_VALUE in a slot means no explicit value, and the field is left empty. A negative
-	 * selection or no wrapper leaves the fields untouched.
+	 * Double.MAX_VALUE (Integer.MAX_VALUE for precision) in a slot means no explicit value, and the
+	 * field is left empty. A negative selection or no wrapper leaves the fields untouched.
 	 */
 	protected void		switchValues( int selection )
 	{
@@ -248,7 +248,7 @@ public class AxisScaleEditor extends RadioEditor implements ActionListener, Focu
 			ticksp_tf.setText( String.valueOf(wrap.tickspacing[selection]) );
 		else
 			ticksp_tf.setText( "" );
-		if( wrap.precision[selection] != Double.MAX_VALUE )
+		if( wrap.precision[selection] != Integer.MAX_VALUE )
 			prec_tf.setText( String.valueOf(wrap.precision[selection]) );
 		else
 			prec_tf.setText( "" );

@@ -144,7 +144,7 @@ public class LabelValuePage extends JCPropertyPage
 		LabelValuePage tst = new LabelValuePage();
 		tst.setBackground(Color.lightGray);
 		tst.init();
-		
+		tst.setObject(new JCAxis());
 
 		f.add(tst);
 		f.pack();

@@ -12,7 +12,8 @@ import jclass.datasource.components.DataBinding;
 
 public class ChartDataBinding extends DataBinding implements DBUpdate {
 
-    private DataBindableObject dbObject = null;
+    // No initialiser: tableChanged() may set it inside the superclass constructor.
+    private DataBindableObject dbObject;
     private String dataBinding = null;
     /**
      * Every data change below fires an update carrying dbObject, which may be null until it is set

@@ -55,6 +55,7 @@ public class LabelValuePage extends JPropertyPage
 			precisionField.setIntValue(e.getValue());
 			Integer tmp = new Integer(precisionField.getIntValue());
 			target.setPrecision(tmp.intValue());
+			setObject(target);
 		}
 	}
 	

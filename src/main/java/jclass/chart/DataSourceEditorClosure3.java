@@ -1,0 +1,45 @@
+package jclass.chart;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+import javax.swing.JTextArea;
+import javax.swing.JTextField;
+
+/**
+ * Switches the DataSourceEditor to file mode when its file button is selected: the file field
+ * is enabled, the text area disabled, and the file name becomes the value.
+ */
+class DataSourceEditorClosure3 implements ItemListener
+{
+
+	private JTextField fileName;
+	private JTextArea area;
+	private DataSourceEditor editor;
+	private boolean fileMode;
+
+	DataSourceEditorClosure3(JTextField fileName, JTextArea area, DataSourceEditor editor)
+	{
+		this(fileName, area, editor, true);
+	}
+
+	DataSourceEditorClosure3(JTextField fileName, JTextArea area, DataSourceEditor editor,
+			boolean fileMode)
+	{
+		this.fileName = fileName;
+		this.area = area;
+		this.editor = editor;
+		this.fileMode = fileMode;
+	}
+
+	public void itemStateChanged(ItemEvent e)
+	{
+		if (e.getStateChange() == ItemEvent.SELECTED)
+		{
+			editor.isFile = fileMode;
+			fileName.setEnabled(fileMode);
+			area.setEnabled(!fileMode);
+			editor.setAsText(fileMode ? fileName.getText() : area.getText());
+		}
+	}
+}
