@@ -36,6 +36,13 @@ class ChartDrawable implements Serializable
 	 */
 	static ChartDrawable make(JCChartArea area, ChartDataView view)
 	{
+		int t = view.getChartType();
+		if (t == JCChart.PIE)
+			return new PieDrawable(area, view);
+		if (PieDrawable.isRound(t))
+			return new PolarDrawable(area, view);
+		if (t == JCChart.BAR || t == JCChart.STACKING_BAR || t == JCChart.AREA || t == JCChart.STACKING_AREA)
+			return new Chart3DDrawable(area, view);
 		return new ChartDrawable(area, view);
 	}
 
@@ -69,7 +76,7 @@ class ChartDrawable implements Serializable
 	 * on a stacking chart (positive and negative bars stack apart), or HOLE.
 	 * @param base true for the bottom of the bar or stacked segment
 	 */
-	private double value(int s, int i, boolean base)
+	double value(int s, int i, boolean base)
 	{
 		ChartDataViewSeries ds = series(s);
 		if (i > ds.getLastPoint() || ds.getY(i) == HOLE)
@@ -131,7 +138,7 @@ class ChartDrawable implements Serializable
 	/**
 	 * Returns the pixel of a data point.
 	 */
-	private Point toPixel(double x, double y)
+	Point toPixel(double x, double y)
 	{
 		int a = view.xaxis.toPixel(x);
 		int b = view.yaxis.toPixel(y);
@@ -164,7 +171,7 @@ class ChartDrawable implements Serializable
 	 * Returns the shape of series s at point i: the bar or the hi-lo line; null for
 	 * chart types drawn as points, or a hole.
 	 */
-	private Rectangle shape(int s, int i)
+	Rectangle shape(int s, int i)
 	{
 		ChartDataViewSeries ds = series(s);
 		if (i < ds.getFirstPoint() || i > ds.getLastPoint() || ds.getX(i) == HOLE)

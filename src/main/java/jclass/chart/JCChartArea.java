@@ -456,7 +456,7 @@ public class JCChartArea extends ChartRegion implements Serializable, HTMLHandle
 		for (int i = 0; i < axes.size(); i++)
 			{
 			JCAxis a = (JCAxis)axes.elementAt(i);
-			if (!a.isShowing)
+			if (!a.isShowing || PieDrawable.isRound(a.chartType))
 				continue;
 			Extents e = a.getExtents();
 			int s = side(a);
@@ -539,6 +539,10 @@ public class JCChartArea extends ChartRegion implements Serializable, HTMLHandle
 		Graphics gc = g.create();
 		gc.translate(da.x, da.y);
 		JCVector axes = getAxes();
+		// pies, polar and radar charts are drawn without the x and y axes
+		for (int i = axes.size() - 1; i >= 0; i--)
+			if (PieDrawable.isRound(((JCAxis)axes.elementAt(i)).chartType))
+				axes.removeElementAt(i);
 		Color bg = plotArea.background;
 		if (bg != null)
 			{
