@@ -91,7 +91,8 @@ extends AxisHandler
 		isDualPie = (parent.chartType == 5 ||
             		parent.chartType == 6);
 		isBDuPie = (parent.chartType == 7);
-		isAngular = (parent.chartType == 2 || 
+		// Only the x axis of a polar or radar chart holds angles; its y axis is a plain radius.
+		isAngular = !parent.isVertical && (parent.chartType == 2 || 
 			parent.chartType == 3 || parent.chartType == 4);
 
 		// set full circumference for the angle axis

@@ -107,6 +107,28 @@ public class PieRadarTest
 	}
 
 	@Test
+	public void radiusFollowsTheValueWithTypeSetBeforeOrAfterTheData() throws Exception
+	{
+		Chartable data = view.getDataSource();
+		for (int i = 0; i < 2; i++)
+		{
+			frame.remove(chart);
+			chart = new JCChart();
+			view = chart.getDataView(0);
+			if (i == 0)
+				view.setChartType(JCChart.RADAR);
+			view.setDataSource(data);
+			if (i == 1)
+				view.setChartType(JCChart.POLAR);
+			frame.add(chart);
+			frame.validate();
+			pixels(null);
+			// point 3 (in the lower half) is 35 in series 2 and 20 in series 1
+			assertTrue("pass " + i, chart.unpick(view, 3, 2).y > chart.unpick(view, 3, 1).y);
+		}
+	}
+
+	@Test
 	public void pieShowsSlicesAndLegendAndGathersSmallSlices() throws Exception
 	{
 		view.setChartType(JCChart.PIE);
