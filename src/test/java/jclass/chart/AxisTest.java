@@ -36,7 +36,8 @@ public class AxisTest
 		frame.add(chart);
 		frame.setSize(500, 400);
 		frame.setVisible(true);
-		for (int i = 0; i < 3; i++)
+		// until the frame shows and the chart is laid out
+		for (int i = 0; i < 50 && (i < 3 || !chart.isShowing() || chart.getChartArea().getWidth() <= 0); i++)
 		{
 			Thread.sleep(200);
 			EventQueue.invokeAndWait(new Runnable() { public void run() {} });

@@ -8,6 +8,7 @@ import java.awt.GridLayout;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
+import java.lang.reflect.InvocationTargetException;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,10 +51,24 @@ public class ChartAreaTest
 
 	void settle() throws Exception
 	{
-		for (int i = 0; i < 3; i++)
+		// until the frame shows and the chart is laid out
+		for (int i = 0; i < 50 && (i < 3 || !chart.isShowing() || area.getWidth() <= 0); i++)
 		{
 			Thread.sleep(200);
 			EventQueue.invokeAndWait(new Runnable() { public void run() {} });
+		}
+	}
+
+	/** Runs on the event thread, where the chart paints, so no repaint interleaves. */
+	void onEdt(Runnable r) throws Throwable
+	{
+		try
+		{
+			EventQueue.invokeAndWait(r);
+		}
+		catch (InvocationTargetException e)
+		{
+			throw e.getCause();
 		}
 	}
 
@@ -85,8 +100,9 @@ public class ChartAreaTest
 	}
 
 	@Test
-	public void eachChartTypeDrawsInThePlotAreaBetweenTheAxes()
+	public void eachChartTypeDrawsInThePlotAreaBetweenTheAxes() throws Throwable
 	{
+		onEdt(new Runnable() { public void run() {
 		JCAxis x = area.getXAxis(0), y = area.getYAxis(0);
 		for (int i = 0; i < TYPES.length; i++)
 		{
@@ -105,11 +121,13 @@ public class ChartAreaTest
 			chart.getLegend().getWidth(), chart.getLegend().getHeight());
 		assertFalse(l.isEmpty() || l.intersects(a));
 		assertTrue(x.getTitle().getTop() > x.getTop());
+		}});
 	}
 
 	@Test
-	public void pickFindsTheNearestPointAndUnpickGivesItsPixel()
+	public void pickFindsTheNearestPointAndUnpickGivesItsPixel() throws Throwable
 	{
+		onEdt(new Runnable() { public void run() {
 		for (int i = 0; i < TYPES.length; i++)
 		{
 			view.setChartType(TYPES[i]);
@@ -127,5 +145,6 @@ public class ChartAreaTest
 		assertTrue("clustered bars side by side", p3.x > p1.x);
 		assertEquals(1, chart.pick(p1, view).getSeriesIndex());
 		assertNull(chart.unpick(view, 1, -1));
+		}});
 	}
 }
