@@ -112,24 +112,41 @@ public class JCChartHTMLSave extends HTMLSaveDriver implements Serializable
 		chart.getChartArea().saveParams("chartArea", this);
 
 		ChartDataView[] views = chart.getDataView();
+		String[] names = new String[views.length];
 		for (int i = 0; i < views.length; i++)
 		{
-			String name = "data";
+			names[i] = "data";
 			if (i > 0)
 			{
-				name = views[i].getName();
-				if (name == null || name.length() == 0)
-					name = "data" + i;
-				writeParam("dataName" + i, name);
+				names[i] = views[i].getName();
+				if (names[i] == null || names[i].length() == 0)
+					names[i] = "data" + i;
+				writeParam("dataName" + i, names[i]);
 			}
-			views[i].saveParams(name, this);
+			views[i].saveParams(names[i], this);
 		}
 
+		// a label attached to a point names an index, written as indexNameN
 		JCChartLabel[] labels = chart.getChartLabels();
+		int indexes = 0;
 		for (int i = 0; labels != null && i < labels.length; i++)
 		{
-			writeParam("labelName" + (i + 1), "label" + (i + 1));
-			labels[i].saveParams("label" + (i + 1), this);
+			String name = "label" + (i + 1);
+			writeParam("labelName" + (i + 1), name);
+			labels[i].saveParams(name, this);
+			JCDataIndex di = labels[i].getDataIndex();
+			for (int v = 0; di != null && v < views.length; v++)
+			{
+				if (views[v] == di.getDataView())
+				{
+					String index = "index" + (++indexes);
+					writeParam("indexName" + indexes, index);
+					writeParam(index + ".dataView", names[v]);
+					writeParam(index + ".series", di.getSeriesIndex());
+					writeParam(index + ".point", di.getPoint());
+					writeParam(name + ".dataIndex", index);
+				}
+			}
 		}
 
 		writeParam("isBatched", d.getIsBatched(), chart.getIsBatched());

@@ -2,14 +2,24 @@ package jclass.chart;
 
 import static org.junit.Assert.*;
 
+import java.applet.Applet;
+import java.applet.AppletContext;
+import java.applet.AppletStub;
 import java.awt.Event;
 import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.GridLayout;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.net.URL;
+import java.util.Hashtable;
 
 import javax.imageio.ImageIO;
 
@@ -27,6 +37,13 @@ public class PersistenceTest
 		a.setAllowUserChanges(true);
 		a.setTrigger(0, new EventTrigger(Event.SHIFT_MASK, 1));
 		a.getChartArea().getXAxis(0).setMin(2.5);
+		ChartDataView v = a.getDataView(0);
+		v.setDataSource(new StringDataSource("ARRAY 2 3 1 2 3 10 20 30 5 15 25"));
+		v.setChartType(JCChart.BAR);
+		JCChartLabel l = new JCChartLabel();
+		l.setText("peak");
+		l.setDataIndex(new JCDataIndex(2, v, 1));
+		a.addChartLabel(l);
 		File f = File.createTempFile("chart", ".html");
 		f.deleteOnExit();
 		a.saveParams(f.getPath());
@@ -39,6 +56,79 @@ public class PersistenceTest
 		assertEquals(1, b.findMatchingTrigger(Event.SHIFT_MASK).getAction());
 		assertEquals(2.5, b.getChartArea().getXAxis(0).getMin(), 0);
 		assertTrue(b.getChartArea().getXAxis(0).max.isDefault);
+		ChartDataView w = b.getDataView(0);
+		assertEquals(JCChart.BAR, w.getChartType());
+		assertEquals(25, w.getSeries(1).getY(2), 0);
+		JCChartLabel m = b.getChartLabels()[0];
+		assertEquals("peak", m.getText());
+		assertEquals(new JCDataIndex(2, w, 1), m.getDataIndex());
+	}
+
+	/** JCChart(Applet, name) reads its parameters from the applet */
+	@Test
+	public void appletParamsGiveTheChart()
+	{
+		final Hashtable params = new Hashtable();
+		params.put("header.text", "Sales");
+		params.put("data.chartType", "Bar");
+		params.put("data.data", "ARRAY 1 2 1 2 10 20");
+		final AppletContext context = (AppletContext)Proxy.newProxyInstance(null,
+			new Class[] { AppletContext.class }, new InvocationHandler()
+			{
+				public Object invoke(Object proxy, Method m, Object[] args) { return null; }
+			});
+		Applet applet = new Applet();
+		applet.setStub(new AppletStub()
+		{
+			public boolean isActive() { return true; }
+			public URL getDocumentBase() { return null; }
+			public URL getCodeBase() { return null; }
+			public String getParameter(String name) { return (String)params.get(name); }
+			public AppletContext getAppletContext() { return context; }
+			public void appletResize(int w, int h) {}
+		});
+		JCChart c = new JCChart(applet, "chart");
+		assertEquals("Sales", c.getHeader().getText());
+		assertEquals(JCChart.BAR, c.getDataView(0).getChartType());
+		assertEquals(20, c.getDataView(0).getSeries(0).getY(1), 0);
+	}
+
+	/** A chart written with ObjectOutputStream comes back through makeChart and draws */
+	@Test
+	public void serializedChartComesBackAndDraws() throws Exception
+	{
+		JCChart a = new JCChart();
+		a.getHeader().setText("Sales");
+		a.getDataView(0).setDataSource(new StringDataSource("ARRAY 1 2 1 2 10 20"));
+		File f = File.createTempFile("chart", ".ser");
+		f.deleteOnExit();
+		ObjectOutputStream os = new ObjectOutputStream(new FileOutputStream(f));
+		os.writeObject(a);
+		os.close();
+
+		final JCChart b = JCChart.makeChart(f.getPath());
+		assertEquals("Sales", b.getHeader().getText());
+		Frame frame = new Frame();
+		frame.setLayout(new GridLayout(1, 1));
+		frame.add(b);
+		frame.setSize(320, 240);
+		frame.setVisible(true);
+		try
+		{
+			final BufferedImage img = new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB);
+			EventQueue.invokeAndWait(new Runnable() { public void run() { b.paint(img.getGraphics()); } });
+			int line = b.getDataView(0).getSeries(0).getStyle().getLineStyle().getColor().getRGB();
+			int n = 0;
+			for (int x = 0; x < b.getWidth(); x++)
+				for (int y = 0; y < b.getHeight(); y++)
+					if (img.getRGB(x, y) == line)
+						n++;
+			assertTrue("the line is drawn", n > 20);
+		}
+		finally
+		{
+			frame.dispose();
+		}
 	}
 
 	/** The three-argument forms write only values that differ from the default. */
