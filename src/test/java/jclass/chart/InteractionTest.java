@@ -2,6 +2,9 @@ package jclass.chart;
 
 import static org.junit.Assert.*;
 
+import java.applet.Applet;
+import java.applet.AppletContext;
+import java.applet.AppletStub;
 import java.awt.Event;
 import java.awt.EventQueue;
 import java.awt.Frame;
@@ -11,6 +14,10 @@ import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.net.URL;
 import java.util.Vector;
 
 import org.junit.After;
@@ -37,6 +44,51 @@ public class InteractionTest
 		settle();
 		x = chart.getChartArea().getXAxis(0);
 		y = chart.getChartArea().getYAxis(0);
+	}
+
+	/** A click on a text's anchor shows its URL through the applet context */
+	@Test
+	public void clickOnAnAnchorShowsItsURL() throws Exception
+	{
+		final Vector shown = new Vector();
+		final AppletContext context = (AppletContext)Proxy.newProxyInstance(null,
+			new Class[] { AppletContext.class }, new InvocationHandler()
+			{
+				public Object invoke(Object proxy, Method m, Object[] args)
+				{
+					if (m.getName().equals("showDocument"))
+						shown.addElement(args[0].toString());
+					return null;
+				}
+			});
+		final URL base = new URL("file:/charts/");
+		Applet applet = new Applet();
+		applet.setStub(new AppletStub()
+		{
+			public boolean isActive() { return true; }
+			public URL getDocumentBase() { return base; }
+			public URL getCodeBase() { return base; }
+			public String getParameter(String name) { return null; }
+			public AppletContext getAppletContext() { return context; }
+			public void appletResize(int w, int h) {}
+		});
+		frame.remove(chart);
+		chart = new JCChart(applet, "chart");
+		chart.getHeader().setText("[HREF=sales.html]Sales of the year[/HREF]", true);
+		frame.add(chart);
+		frame.validate();
+		settle();
+		ChartText h = chart.getHeader();
+		int px = h.getLeft() + h.getWidth() / 2, py = h.getTop() + h.getHeight() / 2;
+		mouse(MouseEvent.MOUSE_MOVED, 0, px, py);
+		mouse(MouseEvent.MOUSE_PRESSED, 0, px, py);
+		mouse(MouseEvent.MOUSE_RELEASED, 0, px, py);
+		assertEquals("file:/charts/sales.html", shown.elementAt(0));
+		// away from the text nothing is shown
+		mouse(MouseEvent.MOUSE_MOVED, 0, px, py + 100);
+		mouse(MouseEvent.MOUSE_PRESSED, 0, px, py + 100);
+		mouse(MouseEvent.MOUSE_RELEASED, 0, px, py + 100);
+		assertEquals(1, shown.size());
 	}
 
 	@After
