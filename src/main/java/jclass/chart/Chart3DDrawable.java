@@ -101,20 +101,9 @@ class Chart3DDrawable extends ChartDrawable
 		Color line = area.getPlotArea().getForeground();
 		for (int s = view.getNumSeries() - 1; s >= 0; s--)
 			{
-			ChartDataViewSeries ds = view.getSeries(s);
-			JCFillStyle fs = ds.getStyle().getFillStyle();
-			Polygon top = new Polygon();
+			JCFillStyle fs = view.getSeries(s).getStyle().getFillStyle();
 			Polygon bottom = new Polygon();
-			for (int i = ds.getFirstPoint(); i <= ds.getLastPoint(); i++)
-				{
-				double y = value(s, i, false);
-				if (y == HOLE || ds.getX(i) == HOLE)
-					continue;
-				Point p = toPixel(ds.getX(i), y);
-				top.addPoint(p.x, p.y);
-				p = toPixel(ds.getX(i), value(s, i, true));
-				bottom.addPoint(p.x, p.y);
-				}
+			Polygon top = areaEdges(s, bottom);
 			for (int i = 0; i + 1 < top.npoints; i++)
 				{
 				Polygon band = new Polygon();

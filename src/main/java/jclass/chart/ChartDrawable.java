@@ -279,14 +279,13 @@ class ChartDrawable implements Serializable
 	}
 
 	/**
-	 * Fills the area between a series and its base (the origin, or the series
-	 * below on a stacking area chart).
+	 * Returns the top edge of the area of a series, and adds its base (the origin, or
+	 * the series below on a stacking area chart) to bottom, point by point.
 	 */
-	private void drawArea(Graphics g, int s, JCChartStyle st)
+	Polygon areaEdges(int s, Polygon bottom)
 	{
 		ChartDataViewSeries ds = series(s);
 		Polygon top = new Polygon();
-		Polygon bottom = new Polygon();
 		for (int i = ds.getFirstPoint(); i <= ds.getLastPoint(); i++)
 			{
 			double y = value(s, i, false);
@@ -297,6 +296,17 @@ class ChartDrawable implements Serializable
 			p = toPixel(ds.getX(i), value(s, i, true));
 			bottom.addPoint(p.x, p.y);
 			}
+		return top;
+	}
+
+	/**
+	 * Fills the area between a series and its base (the origin, or the series
+	 * below on a stacking area chart).
+	 */
+	private void drawArea(Graphics g, int s, JCChartStyle st)
+	{
+		Polygon bottom = new Polygon();
+		Polygon top = areaEdges(s, bottom);
 		for (int i = bottom.npoints - 1; i >= 0; i--)
 			top.addPoint(bottom.xpoints[i], bottom.ypoints[i]);
 		if (top.npoints > 2)

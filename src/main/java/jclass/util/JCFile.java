@@ -3,6 +3,7 @@ package jclass.util;
 import java.applet.Applet;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -18,17 +19,24 @@ public class JCFile
 	 */
 	public static String read(Applet applet, String file)
 	{
-		InputStream in = null;
 		try
 		{
-			if (applet != null)
-			{
-				in = new URL(applet.getCodeBase(), file).openStream();
-			}
-			else
-			{
-				in = new FileInputStream(file);
-			}
+			return read((applet != null) ? new URL(applet.getCodeBase(), file).openStream()
+					: new FileInputStream(file));
+		}
+		catch (Exception e)
+		{
+			return null;
+		}
+	}
+
+	/**
+	 * Reads a stream to its end as text and closes it.
+	 */
+	public static String read(InputStream in) throws IOException
+	{
+		try
+		{
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buf = new byte[4096];
 			int n;
@@ -38,17 +46,9 @@ public class JCFile
 			}
 			return out.toString();
 		}
-		catch (Exception e)
-		{
-			return null;
-		}
 		finally
 		{
-			try
-			{
-				if (in != null) in.close();
-			}
-			catch (Exception e) {}
+			in.close();
 		}
 	}
 }
