@@ -50,11 +50,11 @@ abstract class AxisHandler implements Serializable
 		double lo = Math.min(parent.min.value, parent.max.value);
 		double hi = Math.max(parent.min.value, parent.max.value);
 		for (int i = 0; i < parent.annoHandler.valueLabels.size(); i++)
-			{
+		{
 			double v = ((JCValueLabel)parent.annoHandler.valueLabels.elementAt(i)).value;
 			if (v >= lo && v <= hi)
 				drawTick(g, linePos, parent.toPixel(v));
-			}
+		}
 	}
 
 	/**
@@ -103,11 +103,11 @@ abstract class AxisHandler implements Serializable
 		int w = fm.stringWidth(s);
 		int h = fm.getHeight();
 		if (parent.annotationRotation == JCAxis.ROTATE_90 || parent.annotationRotation == JCAxis.ROTATE_270)
-			{
+		{
 			int t = w;
 			w = h;
 			h = t;
-			}
+		}
 		d.width = Math.max(d.width, w);
 		d.height = Math.max(d.height, h);
 	}

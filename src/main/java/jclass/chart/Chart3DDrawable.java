@@ -22,10 +22,10 @@ class Chart3DDrawable extends ChartDrawable
 	void draw(Graphics g)
 	{
 		if (!area.draw3D || view.xaxis == null || view.yaxis == null)
-			{
+		{
 			super.draw(g);
 			return;
-			}
+		}
 		if (chartType == JCChart.BAR || chartType == JCChart.STACKING_BAR)
 			drawBars(g);
 		else
@@ -55,16 +55,16 @@ class Chart3DDrawable extends ChartDrawable
 			last = Math.max(last, view.getSeries(s).getLastPoint());
 		boolean across = view.xaxis.isVertical ? dy < 0 : dx >= 0;
 		for (int k = 0; k <= last; k++)
-			{
+		{
 			int i = across ? k : last - k;
 			for (int t = 0; t < n; t++)
-				{
+			{
 				int s = (across || chartType == JCChart.STACKING_BAR) ? t : n - 1 - t;
 				Rectangle r = shape(s, i);
 				if (r != null)
 					drawBox(g, r, dx, dy, view.getSeries(s).getStyle().getFillStyle());
-				}
 			}
+		}
 	}
 
 	/**
@@ -100,27 +100,27 @@ class Chart3DDrawable extends ChartDrawable
 		int dx = area.deltaX, dy = area.deltaY;
 		Color line = area.getPlotArea().getForeground();
 		for (int s = view.getNumSeries() - 1; s >= 0; s--)
-			{
+		{
 			JCFillStyle fs = view.getSeries(s).getStyle().getFillStyle();
 			Polygon bottom = new Polygon();
 			Polygon top = areaEdges(s, bottom);
 			for (int i = 0; i + 1 < top.npoints; i++)
-				{
+			{
 				Polygon band = new Polygon();
 				band.addPoint(top.xpoints[i], top.ypoints[i]);
 				band.addPoint(top.xpoints[i + 1], top.ypoints[i + 1]);
 				band.addPoint(top.xpoints[i + 1] - dx, top.ypoints[i + 1] - dy);
 				band.addPoint(top.xpoints[i] - dx, top.ypoints[i] - dy);
 				fs.fillOutlinePolygonHighlight(g, band, line);
-				}
+			}
 			for (int i = bottom.npoints - 1; i >= 0; i--)
 				top.addPoint(bottom.xpoints[i], bottom.ypoints[i]);
 			if (top.npoints > 2)
-				{
+			{
 				top.translate(-dx, -dy);
 				fs.fillPolygon(g, top);
 				fs.drawOutlinePolygon(g, top, line);
-				}
 			}
+		}
 	}
 }

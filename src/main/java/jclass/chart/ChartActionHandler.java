@@ -12,7 +12,7 @@ import jclass.util.JCVector;
  * Carries out one trigger action on a chart area, from the mouse press
  * (construction) through the drags (show) to the release (end) or cancel.
  * Points are in the chart's drawing area coordinates.
- * Actions: 0 rotate, 1 zoom, 2 translate, 3 edit, 4 pick, 5 depth, 6 customize.
+ * Actions: 0 rotate, 1 zoom, 2 translate, 3 edit, 5 depth (JCChart handles 4 pick and 6 customize).
  */
 class ChartActionHandler
 {
@@ -60,14 +60,6 @@ class ChartActionHandler
 				editIndex = null;
 			if (editIndex != null)
 				editValue0 = editIndex.getSeries().getY(editIndex.getPoint());
-			break;
-		case 4:
-			JCPickEvent ev = new JCPickEvent(chart, area.pick(new Point(x, y), null, -1));
-			for (Enumeration e = chart.pickListeners.elements(); e.hasMoreElements();)
-				((JCPickListener)e.nextElement()).pick(ev);
-			break;
-		case 6:
-			chart.launchPropertyPage(new Point(x, y));
 			break;
 		}
 	}

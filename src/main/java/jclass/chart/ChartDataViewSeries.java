@@ -122,6 +122,4 @@ public class ChartDataViewSeries implements Serializable
 		s.addParent(chart);
 		return s;
 	}
-
-
 }

@@ -2038,11 +2038,10 @@ protected boolean isTopSide()
 	if ((value = chart.getParam(prefix+".valueLabels")) != null)
 	{
 		// valueLabels is a ';'-separated list of alternating value and text, e.g. "1;Low;5;High".
-		// It is the same layout saveParams writes, which writes an empty list when there are no
-		// labels, so only whole pairs are read.
+		// It is the same layout saveParams writes.
 		String[] values = JCUtilConverter.toStringList(value, ';');
 
-		for (int i = 0; i + 1 < values.length; i+=2)
+		for (int i = 0; i < values.length; i+=2)
 		{
 			addValueLabel(new JCValueLabel(chart.getConverter().toDouble(values[i], 0.0), values[i+1]));
 		}

@@ -84,7 +84,7 @@ public class JCAxisTitle extends ChartText implements Serializable
 		int p = placement.value;
 		int x, y;
 		if (a.isVertical)
-			{
+		{
 			x = ((p & 1) != 0) ? a.getLeft() + a.getWidth() - w : a.getLeft();
 			if (p >= 32)
 				y = a.getTop() + a.getHeight() + e.major - h;
@@ -92,9 +92,9 @@ public class JCAxisTitle extends ChartText implements Serializable
 				y = a.getTop() - e.minor;
 			else
 				y = a.getTop() + (a.getHeight() - h) / 2;
-			}
+		}
 		else
-			{
+		{
 			y = ((p & 16) != 0) ? a.getTop() : a.getTop() + a.getHeight() - h;
 			if ((p & 1) != 0)
 				x = a.getLeft() + a.getWidth() - w;
@@ -102,7 +102,7 @@ public class JCAxisTitle extends ChartText implements Serializable
 				x = a.getLeft();
 			else
 				x = a.getLeft() + (a.getWidth() - w) / 2;
-			}
+		}
 		move(x, y);
 	}
 }

@@ -29,14 +29,14 @@ public class JCChartConverter
 			return dflt;
 		int i = 0;
 		try
-			{
+		{
 			if (s.length() > 5)
 				i = Integer.parseInt(s.substring(5));
-			}
+		}
 		catch (NumberFormatException e)
-			{
+		{
 			return dflt;
-			}
+		}
 		return (i >= 0 && i < axes.size()) ? (JCAxis)axes.elementAt(i) : dflt;
 	}
 

@@ -53,21 +53,21 @@ public class JCChartDateFormat implements Serializable
 		StringBuffer out = new StringBuffer();
 		StringBuffer lit = new StringBuffer();
 		for (int i = 0; i < old.length(); i++)
-			{
+		{
 			char c = old.charAt(i);
 			if (c == '%' && i + 1 < old.length())
-				{
+			{
 				c = old.charAt(++i);
 				int k = OLD_CODES.indexOf(c);
 				if (k >= 0 || c == 'n')
-					{
+				{
 					quote(out, lit);
 					out.append(k >= 0 ? NEW_CODES[k] : "%n");
 					continue;
-					}
 				}
-			lit.append(c);
 			}
+			lit.append(c);
+		}
 		quote(out, lit);
 		return out.toString();
 	}
@@ -78,11 +78,11 @@ public class JCChartDateFormat implements Serializable
 			return;
 		out.append('\'');
 		for (int i = 0; i < lit.length(); i++)
-			{
+		{
 			if (lit.charAt(i) == '\'')
 				out.append('\'');
 			out.append(lit.charAt(i));
-			}
+		}
 		out.append('\'');
 		lit.setLength(0);
 	}
@@ -125,10 +125,10 @@ public class JCChartDateFormat implements Serializable
 		else if (inc >= JCAxis.DAYS)
 			field = Calendar.DATE;
 		else
-			{
+		{
 			d.setTime(d.getTime() + n * inc);
 			return;
-			}
+		}
 		Calendar c = calendar(d);
 		c.add(field, n);
 		d.setTime(c.getTime().getTime());
@@ -149,12 +149,12 @@ public class JCChartDateFormat implements Serializable
 	{
 		String big = "";
 		for (int m = 0; m < 12; m++)
-			{
+		{
 			Date d = new GregorianCalendar(2000, m, 22 + m % 7, 22, 58, 58).getTime();
 			String s = timeLabel(fmt, d);
 			if (s.length() > big.length())
 				big = s;
-			}
+		}
 		return big;
 	}
 
@@ -165,10 +165,10 @@ public class JCChartDateFormat implements Serializable
 	{
 		long inc = Math.max(ms, resolution(fmt));
 		for (int i = 0; i < NICE_INCS.length; i++)
-			{
+		{
 			if (NICE_INCS[i] >= inc)
 				return NICE_INCS[i];
-			}
+		}
 		long years = (inc + JCAxis.YEARS - 1) / JCAxis.YEARS;
 		long p = 1;
 		while (p * 10 <= years)
@@ -201,13 +201,13 @@ public class JCChartDateFormat implements Serializable
 		StringBuffer b = new StringBuffer();
 		boolean q = false;
 		for (int i = 0; i < fmt.length(); i++)
-			{
+		{
 			char c = fmt.charAt(i);
 			if (c == '\'')
 				q = !q;
 			else if (!q)
 				b.append(c);
-			}
+		}
 		return b.toString();
 	}
 
@@ -219,10 +219,10 @@ public class JCChartDateFormat implements Serializable
 		long[] units = {JCAxis.YEARS, JCAxis.MONTHS, JCAxis.WEEKS, JCAxis.DAYS,
 				JCAxis.HOURS, JCAxis.MINUTES};
 		for (int i = 0; i < units.length; i++)
-			{
+		{
 			if (inc >= units[i])
 				return units[i];
-			}
+		}
 		return JCAxis.SECONDS;
 	}
 
@@ -239,7 +239,7 @@ public class JCChartDateFormat implements Serializable
 		int field = -1;
 		int n = 1;
 		if (inc >= JCAxis.DAYS)
-			{
+		{
 			c.set(Calendar.HOUR_OF_DAY, 0);
 			c.set(Calendar.MINUTE, 0);
 			c.set(Calendar.SECOND, 0);
@@ -247,31 +247,31 @@ public class JCChartDateFormat implements Serializable
 			field = Calendar.DATE;
 			n = (int)(inc / JCAxis.DAYS);
 			if (inc >= JCAxis.MONTHS)
-				{
+			{
 				c.set(Calendar.DATE, 1);
 				field = Calendar.MONTH;
 				n = (int)(inc / JCAxis.MONTHS);
 				if (inc >= JCAxis.YEARS)
-					{
+				{
 					c.set(Calendar.MONTH, 0);
 					field = Calendar.YEAR;
 					n = (int)(inc / JCAxis.YEARS);
-					}
-				c.set(field, (c.get(field) / n) * n);
 				}
+				c.set(field, (c.get(field) / n) * n);
 			}
+		}
 		else
-			{
+		{
 			long off = c.get(Calendar.ZONE_OFFSET) + c.get(Calendar.DST_OFFSET);
 			c.setTime(new Date((long)Math.floor((double)(orig + off) / inc) * inc - off));
-			}
+		}
 		if (up && c.getTime().getTime() < orig)
-			{
+		{
 			if (field >= 0)
 				c.add(field, n);
 			else
 				c.setTime(new Date(c.getTime().getTime() + inc));
-			}
+		}
 		d.setTime(c.getTime().getTime());
 	}
 
@@ -284,11 +284,11 @@ public class JCChartDateFormat implements Serializable
 		int start = 0;
 		int k;
 		while ((k = fmt.indexOf("%n", start)) >= 0)
-			{
+		{
 			b.append(new SimpleDateFormat(fmt.substring(start, k), locale).format(d));
 			b.append("[NEWLINE]");
 			start = k + 2;
-			}
+		}
 		b.append(new SimpleDateFormat(fmt.substring(start), locale).format(d));
 		return b.toString();
 	}

@@ -79,7 +79,6 @@ public class JCChartStyle implements Serializable
 		return fillStyle;
 	}
 
-
 	public int getLinePattern()
 	{
 		return getLineStyle().getPattern();
@@ -115,12 +114,6 @@ public class JCChartStyle implements Serializable
 		getLineStyle().setColor(c);
 		changed();
 	}
-
-
-
-
-
-
 
 	/**
 	 * Draws the symbol centred on (x,y).

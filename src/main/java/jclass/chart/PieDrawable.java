@@ -76,21 +76,21 @@ class PieDrawable extends ChartDrawable
 		double threshold = view.getPieChartFormat().getThresholdValue();
 		double angle = 90.0;
 		for (int s = 0; s <= n; s++)
-			{
+		{
 			double v;
 			if (s < n)
 				v = (size(s, i) * 100.0 / total < threshold) ? 0.0 : size(s, i);
 			else
-				{
+			{
 				v = 0.0;
 				for (int k = 0; k < n; k++)
 					if (size(k, i) * 100.0 / total < threshold)
 						v += size(k, i);
-				}
+			}
 			a[s][0] = angle;
 			a[s][1] = v * 360.0 / total;
 			angle += a[s][1];
-			}
+		}
 		return a;
 	}
 
@@ -114,7 +114,7 @@ class PieDrawable extends ChartDrawable
 		int n = numPoints(view);
 		Color line = area.getPlotArea().getForeground();
 		for (int i = 0; i < n; i++)
-			{
+		{
 			Rectangle r = oval(i, n);
 			double[][] a = slices(i);
 			// the side: the lower half of the pie, repeated down to its thickness
@@ -123,13 +123,13 @@ class PieDrawable extends ChartDrawable
 			fillSlices(g, r.x, r.y, r.width, r.height, a, false);
 			g.setColor(line);
 			g.drawOval(r.x, r.y, r.width, r.height);
-			}
+		}
 	}
 
 	private void fillSlices(Graphics g, int x, int y, int w, int h, double[][] a, boolean side)
 	{
 		for (int s = 0; s < a.length; s++)
-			{
+		{
 			if (a[s][1] <= 0.0)
 				continue;
 			int start = (int)Math.round(a[s][0]);
@@ -137,7 +137,7 @@ class PieDrawable extends ChartDrawable
 			Color c = style(s).getFillStyle().getColor();
 			g.setColor(side ? c.darker() : c);
 			g.fillArc(x, y, w, h, start, extent);
-			}
+		}
 	}
 
 	/**
@@ -148,7 +148,7 @@ class PieDrawable extends ChartDrawable
 		int n = numPoints(view);
 		JCDataIndex best = null;
 		for (int i = 0; i < n; i++)
-			{
+		{
 			Rectangle r = oval(i, n);
 			double dx = x - (r.x + r.width / 2.0);
 			double dy = (y - (r.y + r.height / 2.0)) * r.width / r.height;
@@ -158,14 +158,14 @@ class PieDrawable extends ChartDrawable
 			double angle = Math.toDegrees(Math.atan2(-dy, dx));
 			double[][] a = slices(i);
 			for (int s = 0; s < a.length; s++)
-				{
+			{
 				double off = (angle - a[s][0]) % 360.0;
 				if (off < 0.0)
 					off += 360.0;
 				if (a[s][1] > 0.0 && off < a[s][1])
 					best = new JCDataIndex(i, view, (s < view.getNumSeries()) ? s : OTHER, d);
-				}
 			}
+		}
 		return best;
 	}
 

@@ -71,18 +71,18 @@ class PolarDrawable extends ChartDrawable
 			return;
 		drawWeb(g);
 		for (int s = view.getNumSeries() - 1; s >= 0; s--)
-			{
+		{
 			ChartDataViewSeries ds = view.getSeries(s);
 			JCChartStyle st = ds.getStyle();
 			Polygon p = new Polygon();
 			for (int i = ds.getFirstPoint(); i <= ds.getLastPoint() + 1; i++)
-				{
+			{
 				Point q = unpick(i, s);
 				if (q != null)
 					p.addPoint(q.x, q.y);
 				// a polar line breaks at a hole; a radar line closes over all its points
 				else if (!isRadar() || i > ds.getLastPoint())
-					{
+				{
 					if (isRadar() && p.npoints > 0)
 						p.addPoint(p.xpoints[0], p.ypoints[0]);
 					if (chartType == JCChart.FILLED_RADAR && p.npoints > 2)
@@ -91,9 +91,9 @@ class PolarDrawable extends ChartDrawable
 					for (int k = 0; k < p.npoints; k++)
 						st.drawSymbol(g, p.xpoints[k], p.ypoints[k]);
 					p = new Polygon();
-					}
 				}
 			}
+		}
 	}
 
 	/**
@@ -107,29 +107,29 @@ class PolarDrawable extends ChartDrawable
 		int n = isRadar() ? PieDrawable.numPoints(view) : steps(full, view.xaxis.gridSpacing.value);
 		Point c = at(0.0, 0.0);
 		for (int i = 0; i < n; i++)
-			{
+		{
 			Point q = at(isRadar() ? spoke(i, n) : 2 * Math.PI * i / n, 1.0);
 			g.drawLine(c.x, c.y, q.x, q.y);
-			}
+		}
 		double min = view.yaxis.min.value, span = view.yaxis.max.value - min;
 		int rings = steps(span, view.yaxis.gridSpacing.value);
 		for (int k = 1; k <= rings; k++)
-			{
+		{
 			double r = Math.min(k * view.yaxis.gridSpacing.value / span, 1.0);
 			if (!isRadar())
-				{
+			{
 				int d = (int)Math.round(r * rim());
 				g.drawOval(c.x - d, c.y - d, 2 * d, 2 * d);
 				continue;
-				}
+			}
 			Polygon p = new Polygon();
 			for (int i = 0; i <= n; i++)
-				{
+			{
 				Point q = at(spoke(i % n, n), r);
 				p.addPoint(q.x, q.y);
-				}
-			g.drawPolygon(p);
 			}
+			g.drawPolygon(p);
+		}
 	}
 
 	/** Number of grid steps in a span, rounded up; 4 when the step does not fit. */

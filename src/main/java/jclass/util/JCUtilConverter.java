@@ -177,10 +177,12 @@ public class JCUtilConverter
 	}
 
 	/**
-	 * Splits s at each separator; the items are trimmed.
+	 * Splits s at each separator; the items are trimmed. A blank s is a list of no items.
 	 */
 	public static String[] toStringList(String s, char sep)
 	{
+		if (s.trim().length() == 0)
+			return new String[0];
 		Vector v = new Vector();
 		int start = 0, i;
 		while ((i = s.indexOf(sep, start)) >= 0)
