@@ -86,14 +86,14 @@ class ChartDrawable implements Serializable
 			return base ? view.yaxis.origin.value : y;
 		double sum = 0.0;
 		for (int k = 0; k < s; k++)
-			{
+		{
 			ChartDataViewSeries o = series(k);
 			if (i > o.getLastPoint() || o.getY(i) == HOLE)
 				continue;
 			double v = o.getY(i);
 			if (chartType == JCChart.STACKING_AREA || (v >= 0) == (y >= 0))
 				sum += v;
-			}
+		}
 		return base ? sum : sum + y;
 	}
 
@@ -112,10 +112,10 @@ class ChartDrawable implements Serializable
 		MinMax yl = new MinMax();
 		step = Double.MAX_VALUE;
 		for (int s = 0; s < view.getNumSeries(); s++)
-			{
+		{
 			ChartDataViewSeries ds = series(s);
 			for (int i = ds.getFirstPoint(); i <= ds.getLastPoint(); i++)
-				{
+			{
 				double v = value(s, i, false);
 				if (v == HOLE || ds.getX(i) == HOLE)
 					continue;
@@ -123,10 +123,12 @@ class ChartDrawable implements Serializable
 				yl.setMinMax(v, HOLE);
 				if (isStacking())
 					yl.setMinMax(value(s, i, true), HOLE);
+				else if (isBar() && ya.origin.isDefault && !ya.isLogarithmic)
+					yl.setMinMax(0.0, HOLE); // a bar stands on zero, so the smallest one shows too
 				if (i > ds.getFirstPoint() && ds.getX(i) != ds.getX(i - 1))
 					step = Math.min(step, Math.abs(ds.getX(i) - ds.getX(i - 1)));
-				}
 			}
+		}
 		if (step == Double.MAX_VALUE)
 			step = 1.0;
 		if (isBar() || groupSize() > 1)
@@ -178,7 +180,7 @@ class ChartDrawable implements Serializable
 			return null;
 		double x = ds.getX(i);
 		if (isBar())
-			{
+		{
 			double y1 = value(s, i, false);
 			if (y1 == HOLE)
 				return null;
@@ -188,7 +190,7 @@ class ChartDrawable implements Serializable
 			int n = Math.max(view.getNumSeries(), 1);
 			int bw = Math.max(w / n, 1);
 			return box(x, value(s, i, true), y1, bw, s * bw - (n - 1) * bw / 2);
-			}
+		}
 		if (groupSize() == 1 || s + 1 >= view.getNumSeries())
 			return null;
 		double hi = value(s, i, false), lo = value(s + 1, i, false);
@@ -220,19 +222,19 @@ class ChartDrawable implements Serializable
 		int n = view.getNumSeries();
 		int gs = groupSize();
 		for (int s = (gs > 1 ? 0 : n - 1); s >= 0 && s < n; s += (gs > 1 ? gs : -1))
-			{
+		{
 			JCChartStyle st = series(s).getStyle();
 			ChartDataViewSeries ds = series(s);
 			switch (chartType)
-				{
+			{
 				case JCChart.BAR:
 				case JCChart.STACKING_BAR:
 					for (int i = ds.getFirstPoint(); i <= ds.getLastPoint(); i++)
-						{
+					{
 						Rectangle r = shape(s, i);
 						if (r != null)
 							st.getFillStyle().fillOutlineRect(g, r.x, r.y, r.width, r.height, area.getPlotArea().getForeground());
-						}
+					}
 					break;
 				case JCChart.AREA:
 				case JCChart.STACKING_AREA:
@@ -245,8 +247,8 @@ class ChartDrawable implements Serializable
 					break;
 				default:
 					drawLine(g, s, st);
-				}
 			}
+		}
 	}
 
 	/**
@@ -259,23 +261,23 @@ class ChartDrawable implements Serializable
 		int[] xp = new int[m], yp = new int[m];
 		int k = 0;
 		for (int i = ds.getFirstPoint(); i <= ds.getLastPoint() + 1; i++)
-			{
+		{
 			boolean hole = i > ds.getLastPoint() || ds.getX(i) == HOLE || ds.getY(i) == HOLE;
 			if (!hole)
-				{
+			{
 				Point p = toPixel(ds.getX(i), ds.getY(i));
 				xp[k] = p.x;
 				yp[k++] = p.y;
-				}
+			}
 			else
-				{
+			{
 				if (chartType == JCChart.PLOT)
 					st.getLineStyle().drawPolyline(g, xp, yp, k);
 				for (int j = 0; j < k; j++)
 					st.drawSymbol(g, xp[j], yp[j]);
 				k = 0;
-				}
 			}
+		}
 	}
 
 	/**
@@ -287,7 +289,7 @@ class ChartDrawable implements Serializable
 		ChartDataViewSeries ds = series(s);
 		Polygon top = new Polygon();
 		for (int i = ds.getFirstPoint(); i <= ds.getLastPoint(); i++)
-			{
+		{
 			double y = value(s, i, false);
 			if (y == HOLE || ds.getX(i) == HOLE)
 				continue;
@@ -295,7 +297,7 @@ class ChartDrawable implements Serializable
 			top.addPoint(p.x, p.y);
 			p = toPixel(ds.getX(i), value(s, i, true));
 			bottom.addPoint(p.x, p.y);
-			}
+		}
 		return top;
 	}
 
@@ -322,7 +324,7 @@ class ChartDrawable implements Serializable
 		JCLineStyle ls = st.getLineStyle();
 		int w = clusterWidth() / 2;
 		for (int i = ds.getFirstPoint(); i <= ds.getLastPoint(); i++)
-			{
+		{
 			if (shape(s, i) == null)
 				continue;
 			double x = ds.getX(i);
@@ -331,18 +333,18 @@ class ChartDrawable implements Serializable
 			ls.draw(g, hi.x, hi.y, lo.x, lo.y);
 			Rectangle b = body(s, i);
 			if (b != null)
-				{
+			{
 				// a falling candle (close below open) is filled, a rising one hollow
 				if (value(s + 3, i, false) < value(s + 2, i, false))
 					st.getFillStyle().fillOutlineRect(g, b.x, b.y, b.width, b.height, ls.getColor());
 				else
 					new JCFillStyle(area.getPlotArea().getBackground(), 1).fillOutlineRect(g, b.x, b.y, b.width, b.height, ls.getColor());
 				continue;
-				}
+			}
 			if (chartType == JCChart.HILO_OPEN_CLOSE && s + 3 < view.getNumSeries())
-				{
+			{
 				for (int k = 2; k <= 3; k++)
-					{
+				{
 					double v = value(s + k, i, false);
 					if (v == HOLE)
 						continue;
@@ -352,9 +354,9 @@ class ChartDrawable implements Serializable
 						ls.draw(g, p.x, p.y, p.x, p.y + d);
 					else
 						ls.draw(g, p.x, p.y, p.x + d, p.y);
-					}
 				}
 			}
+		}
 	}
 
 	/**
@@ -369,33 +371,33 @@ class ChartDrawable implements Serializable
 		int bestDist = Integer.MAX_VALUE;
 		int gs = groupSize();
 		for (int s = 0; s < view.getNumSeries(); s += gs)
-			{
+		{
 			ChartDataViewSeries ds = series(s);
 			for (int i = ds.getFirstPoint(); i <= ds.getLastPoint(); i++)
-				{
+			{
 				int d;
 				Rectangle r = shape(s, i);
 				if (r != null)
-					{
+				{
 					d = JCChartUtil.distance(x, y, r);
 					Rectangle b = body(s, i);
 					if (b != null)
 						d = Math.min(d, JCChartUtil.distance(x, y, b));
-					}
+				}
 				else
-					{
+				{
 					Point p = unpick(i, s);
 					if (p == null)
 						continue;
 					d = JCChartUtil.distance(x, y, p.x, p.y);
-					}
+				}
 				if (d < bestDist)
-					{
+				{
 					bestDist = d;
 					best = new JCDataIndex(i, view, s, d);
-					}
 				}
 			}
+		}
 		return best;
 	}
 

@@ -1389,6 +1389,17 @@ protected JCVector pickListeners = new JCVector();
 	}
 
 	/**
+	The layout fields of the axes are not saved, so a chart read back forgets its size
+	and lays itself out again on its first paint.
+	*/
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
+	{
+		in.defaultReadObject();
+		curSize = new Dimension(-1, -1);
+		chartArea.setChanged(true, 2, false);
+	}
+
+	/**
 	Given a filename, we will deserialize a chart and return it
 	@param s filename
 	@return JCChart

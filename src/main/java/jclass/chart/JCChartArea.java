@@ -184,10 +184,10 @@ public class JCChartArea extends ChartRegion implements Serializable, HTMLHandle
 	{
 		draw3D = depth > 0;
 		if (!draw3D)
-			{
+		{
 			deltaX = deltaY = 0;
 			return;
-			}
+		}
 		double rot = JCChartUtil.degToRad(rotation);
 		double elev = JCChartUtil.degToRad(elevation);
 		double d = depth / 80.0;
@@ -215,10 +215,10 @@ public class JCChartArea extends ChartRegion implements Serializable, HTMLHandle
 	public void endAction(int x, int y)
 	{
 		if (handler != null)
-			{
+		{
 			handler.end(x, y);
 			handler = null;
-			}
+		}
 	}
 
 	/**
@@ -227,10 +227,10 @@ public class JCChartArea extends ChartRegion implements Serializable, HTMLHandle
 	public void cancel()
 	{
 		if (handler != null)
-			{
+		{
 			handler.cancel();
 			handler = null;
-			}
+		}
 	}
 
 	/**
@@ -240,13 +240,13 @@ public class JCChartArea extends ChartRegion implements Serializable, HTMLHandle
 	{
 		JCVector axes = getAxes();
 		for (int i = 0; i < axes.size(); i++)
-			{
+		{
 			JCAxis a = (JCAxis)axes.elementAt(i);
 			a.setMinIsDefault(true);
 			a.setMaxIsDefault(true);
 			if (parent != null)
 				parent.sendEvent(a);
-			}
+		}
 		setChanged(true, 2);
 	}
 
@@ -259,10 +259,10 @@ public class JCChartArea extends ChartRegion implements Serializable, HTMLHandle
 			drawables = new Hashtable();
 		ChartDrawable d = (ChartDrawable)drawables.get(cdv);
 		if (d == null || d.chartType != cdv.getChartType())
-			{
+		{
 			d = ChartDrawable.make(this, cdv);
 			drawables.put(cdv, d);
-			}
+		}
 		return d;
 	}
 
@@ -292,14 +292,14 @@ public class JCChartArea extends ChartRegion implements Serializable, HTMLHandle
 		int y = p.y - da.y;
 		JCDataIndex best = null;
 		for (int i = 0; i < parent.data.size(); i++)
-			{
+		{
 			ChartDataView dv = (ChartDataView)parent.data.elementAt(i);
 			if ((cdv != null && dv != cdv) || dv == null || !dv.getIsShowing())
 				continue;
 			JCDataIndex di = getDrawable(dv).pick(x, y);
 			if (di != null && (best == null || di.getDistance() < best.getDistance()))
 				best = di;
-			}
+		}
 		if (best != null && maxDist >= 0 && best.getDistance() > maxDist)
 			return null;
 		return best;
@@ -324,22 +324,22 @@ public class JCChartArea extends ChartRegion implements Serializable, HTMLHandle
 			return;
 		// under the chart's lock, so that painting never sees a half-made layout
 		synchronized (parent.getAWTLock())
-			{
+		{
 			Rectangle da = getDrawingArea();
 			// text cannot be measured before the chart is displayable
 			if (inRecalc || !parent.isDisplayable() || da.width <= 0 || da.height <= 0)
 				return;
 			inRecalc = true;
 			try
-				{
+			{
 				layout(da);
-				}
-			finally
-				{
-				inRecalc = false;
-				}
-			super.recalc();
 			}
+			finally
+			{
+				inRecalc = false;
+			}
+			super.recalc();
+		}
 	}
 
 	private void layout(Rectangle da)
@@ -352,17 +352,17 @@ public class JCChartArea extends ChartRegion implements Serializable, HTMLHandle
 		for (int i = 0; i < n; i++)
 			((JCAxis)axes.elementAt(i)).clearLimits();
 		for (int i = 0; i < parent.data.size(); i++)
-			{
+		{
 			ChartDataView dv = (ChartDataView)parent.data.elementAt(i);
 			if (dv != null && dv.getIsShowing())
 				getDrawable(dv).setLimits();
-			}
+		}
 
 		// scale: related axes after the others, taking their bounds from the originator
 		for (int pass = 0; pass < 2; pass++)
-			{
+		{
 			for (int i = 0; i < n; i++)
-				{
+			{
 				JCAxis a = (JCAxis)axes.elementAt(i);
 				JCAxis o = (a.formula == null) ? null : a.formula.getOriginator();
 				if ((o == null) != (pass == 0))
@@ -372,46 +372,48 @@ public class JCChartArea extends ChartRegion implements Serializable, HTMLHandle
 				a.calcAxisParams(true);
 				if (o != null)
 					setFormulaBounds(a, o);
-				}
 			}
+		}
 		for (int i = 0; i < n; i++)
-			{
+		{
 			JCAxis a = (JCAxis)axes.elementAt(i);
 			a.calcAnchors();
 			a.makeAnnotations();
 			a.calcAnnotationExtents();
-			}
+		}
 
 		layoutPlot(axes);
 		Rectangle old = new Rectangle(plotRect);
 		for (int i = 0; i < n; i++)
-			{
+		{
 			JCAxis a = (JCAxis)axes.elementAt(i);
 			a.layoutOrigin();
 			a.adjustForOrthoExtent();
-			}
+		}
 		if (!old.equals(plotRect))
-			{
+		{
 			layoutAxes(axes);
 			for (int i = 0; i < n; i++)
 				((JCAxis)axes.elementAt(i)).layoutOrigin();
-			}
+		}
 
 		for (int i = 0; i < n; i++)
-			{
+		{
 			JCAxis a = (JCAxis)axes.elementAt(i);
 			a.makeAnnotations();
 			a.layoutAnnotations();
 			a.checkAnnotations();
-			}
+		}
 	}
 
 	/**
-	 * Gives a related axis the originator's data limits through its formula.
+	 * Gives a related axis the originator's data limits through its formula, and the
+	 * originator's direction, turned round by a negative multiplier.
 	 */
 	private void setFormulaLimits(JCAxis a, JCAxis o)
 	{
 		a.clearLimits();
+		a.isReversed = o.isReversed != (a.formula.getMultiplier() < 0);
 		double v1 = a.formula.toAxis(o.min.value);
 		double v2 = a.formula.toAxis(o.max.value);
 		a.setLimits(new MinMax(Math.min(v1, v2), Math.max(v1, v2)));
@@ -454,26 +456,26 @@ public class JCChartArea extends ChartRegion implements Serializable, HTMLHandle
 		int[] space = new int[4];
 		int[] over = new int[4];
 		for (int i = 0; i < axes.size(); i++)
-			{
+		{
 			JCAxis a = (JCAxis)axes.elementAt(i);
 			if (!a.isShowing || PieDrawable.isRound(a.chartType))
 				continue;
 			Extents e = a.getExtents();
 			int s = side(a);
 			if (s >= 0)
-				space[s] += e.ortho;
+				space[s] += (space[s] > 0 ? a.gap : 0) + e.ortho;
 			// overhang of the end annotations past the plot area
 			if (a.isVertical)
-				{
+			{
 				over[2] = Math.max(over[2], e.minor);
 				over[3] = Math.max(over[3], e.major);
-				}
+			}
 			else
-				{
+			{
 				over[0] = Math.max(over[0], e.minor);
 				over[1] = Math.max(over[1], e.major);
-				}
 			}
+		}
 		int l = plotArea.left.isDefault ? Math.max(space[0], over[0]) : plotArea.left.value;
 		int r = plotArea.right.isDefault ? Math.max(space[1], over[1]) : plotArea.right.value;
 		int t = plotArea.top.isDefault ? Math.max(space[2], over[2]) : plotArea.top.value;
@@ -490,31 +492,35 @@ public class JCChartArea extends ChartRegion implements Serializable, HTMLHandle
 	private void layoutAxes(JCVector axes)
 	{
 		int[] pos = {plotRect.x, plotRect.x + plotRect.width, plotRect.y, plotRect.y + plotRect.height};
+		int[] edge = (int[])pos.clone();
 		for (int i = 0; i < axes.size(); i++)
-			{
+		{
 			JCAxis a = (JCAxis)axes.elementAt(i);
 			int o = a.isShowing ? a.getExtents().ortho : 0;
 			int s = side(a);
 			int at = (s < 0) ? pos[a.isVertical ? 0 : 3] : pos[s];
+			// an axis stacked outside another one on its side keeps the axis gap from it
+			int g = (s >= 0 && o > 0 && pos[s] != edge[s]) ? a.gap : 0;
 			switch (s)
-				{
+			{
 				case 0:
 				case 2:
-					at -= o;
+					at -= o + g;
 					pos[s] = at;
 					break;
 				case 1:
 				case 3:
-					pos[s] += o;
+					at += g;
+					pos[s] = at + o;
 					break;
-				}
+			}
 			if (a.isVertical)
 				a.reshape(at, plotRect.y, o, plotRect.height);
 			else
 				a.reshape(plotRect.x, at, plotRect.width, o);
 			a.layoutAxis(true);
 			a.calcTransformation();
-			}
+		}
 	}
 
 	/**
@@ -525,9 +531,9 @@ public class JCChartArea extends ChartRegion implements Serializable, HTMLHandle
 		if (!isShowing || g == null || parent == null)
 			return;
 		synchronized (parent.getAWTLock())
-			{
+		{
 			drawArea(g);
-			}
+		}
 	}
 
 	private void drawArea(Graphics g)
@@ -545,41 +551,41 @@ public class JCChartArea extends ChartRegion implements Serializable, HTMLHandle
 				axes.removeElementAt(i);
 		Color bg = plotArea.background;
 		if (bg != null)
-			{
+		{
 			gc.setColor(bg);
 			gc.fillRect(plotRect.x, plotRect.y, plotRect.width, plotRect.height);
-			}
+		}
 		for (int i = 0; i < axes.size(); i++)
-			{
+		{
 			JCAxis a = (JCAxis)axes.elementAt(i);
 			a.preDrawCalc();
 			a.preDraw(gc, true, true);
 			a.drawGridInTrough(gc, Double.MAX_VALUE, Double.MAX_VALUE);
 			a.preDrawOutlineTrough(gc);
-			}
+		}
 		Graphics gp = gc.create();
 		gp.clipRect(plotRect.x, plotRect.y, plotRect.width + 1, plotRect.height + 1);
 		for (int i = 0; i < axes.size(); i++)
 			((JCAxis)axes.elementAt(i)).drawGrid(gp);
 		for (int i = 0; i < parent.data.size(); i++)
-			{
+		{
 			ChartDataView dv = (ChartDataView)parent.data.elementAt(i);
 			if (dv != null && dv.getIsShowing())
 				getDrawable(dv).draw(gp);
-			}
+		}
 		gp.dispose();
 		for (int i = 0; i < axes.size(); i++)
-			{
+		{
 			JCAxis a = (JCAxis)axes.elementAt(i);
 			a.postDrawOutlineTrough(gc, JCAxis.TROUGH_TOP | JCAxis.TROUGH_BOTTOM);
 			a.draw(gc);
 			a.drawAnnotationsAndTitle(gc);
-			}
+		}
 		if (axisBoundingBox)
-			{
+		{
 			gc.setColor(plotArea.getForeground());
 			gc.drawRect(plotRect.x, plotRect.y, plotRect.width, plotRect.height);
-			}
+		}
 		gc.dispose();
 	}
 

@@ -121,6 +121,24 @@ public class AxisTest
 		assertEquals(y.toPixel(30), y2.toPixel(92), 1);
 		java.awt.Rectangle p = chart.getChartArea().plotRect;
 		assertEquals(p.x + p.width, y2.linePosition());
+		// a negative multiplier turns the related axis round, and it follows a reversed originator
+		y.setIsReversed(true);
+		y2.getFormula().setMultiplier(-1);
+		layout();
+		assertEquals(y.toPixel(58), y2.toPixel(-26), 1);
+		assertEquals(y.toPixel(-20), y2.toPixel(52), 1);
+	}
+
+	@Test
+	public void axesStackedOnOneSideKeepTheGap()
+	{
+		JCAxis y2 = new JCAxis();
+		y2.setIsVertical(true);
+		chart.getChartArea().setYAxis(1, y2);
+		y.getTitle().setText("B");
+		layout();
+		assertEquals(y2.linePosition() + y.getGap(), y.getLeft());
+		assertTrue(y.getTitle().getLeft() > y2.linePosition());
 	}
 
 	@Test

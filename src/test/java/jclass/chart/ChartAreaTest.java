@@ -143,6 +143,7 @@ public class ChartAreaTest
 		paint();
 		Point p1 = chart.unpick(view, 1, 1), p3 = chart.unpick(view, 1, 3);
 		assertTrue("clustered bars side by side", p3.x > p1.x);
+		assertTrue("the bar of the smallest value shows", area.getDrawable(view).shape(1, 0).height > 0);
 		assertEquals(1, chart.pick(p1, view).getSeriesIndex());
 		assertNull(chart.unpick(view, 1, -1));
 		}});

@@ -74,8 +74,9 @@ public class AxisOrientationAdapter extends Canvas
 
 	/**
 	 * Bit 4 swaps the axes (x vertical), bit 1 reverses x and bit 2 reverses y.
+	 * AxesOrientationEditor draws its button images with it too.
 	 */
-	void drawAxes(Graphics g, int v, int x, int y, int w, int h)
+	public static void drawAxes(Graphics g, int v, int x, int y, int w, int h)
 	{
 		boolean inv = v >= 4;
 		int hdir = ((inv ? v & 2 : v & 1) != 0) ? -1 : 1;

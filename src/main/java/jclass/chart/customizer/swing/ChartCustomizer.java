@@ -10,7 +10,8 @@ import jclass.chart.JCCustomizerPage;
 
 /**
  * The chart's customizer window (the default JCChart customizerName): a tab
- * with a LabelValuePage for each x and y axis of the chart.
+ * with a LabelValuePage for each x and y axis of the chart. Closing it disposes
+ * it; the chart keeps it, and launch shows it again.
  */
 public class ChartCustomizer extends JFrame implements JCCustomizerPage {
 
@@ -18,6 +19,7 @@ public class ChartCustomizer extends JFrame implements JCCustomizerPage {
 
 	public ChartCustomizer() {
 		super();
+		setDefaultCloseOperation(DISPOSE_ON_CLOSE);
 	}
 
 	public void init() {

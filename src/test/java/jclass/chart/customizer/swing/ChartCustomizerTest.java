@@ -6,6 +6,7 @@ import java.awt.Event;
 import java.awt.Frame;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 
 import javax.swing.JTabbedPane;
 
@@ -26,7 +27,8 @@ public class ChartCustomizerTest {
 		JCChart chart = new JCChart();
 		chart.setAllowUserChanges(true);
 		chart.setTrigger(0, new EventTrigger(Event.META_MASK, 6));
-		chart.dispatchEvent(new MouseEvent(chart, MouseEvent.MOUSE_PRESSED, 0, InputEvent.META_MASK, 10, 10, 1, false));
+		MouseEvent press = new MouseEvent(chart, MouseEvent.MOUSE_PRESSED, 0, InputEvent.META_MASK, 10, 10, 1, false);
+		chart.dispatchEvent(press);
 
 		ChartCustomizer customizer = null;
 		Frame[] frames = Frame.getFrames();
@@ -45,6 +47,10 @@ public class ChartCustomizerTest {
 			num.textField.postActionEvent();
 			assertEquals(7, axis.getNumSpacing(), 0);
 			assertFalse(axis.getNumSpacingIsDefault());
+			customizer.dispatchEvent(new WindowEvent(customizer, WindowEvent.WINDOW_CLOSING));
+			assertFalse(customizer.isDisplayable());
+			chart.dispatchEvent(press);
+			assertTrue(customizer.isShowing());
 		} finally {
 			customizer.dispose();
 		}
