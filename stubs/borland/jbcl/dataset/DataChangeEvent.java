@@ -10,7 +10,7 @@ import java.util.EventObject;
  */
 public class DataChangeEvent extends EventObject
 {
-	/** A row was inserted. */
+	/** A row was inserted, and again when that new row is posted. */
 	public static final int ROW_ADDED = 1;
 	/** Rows were removed or reset: a delete or a cancel. */
 	public static final int DATA_CHANGED = 2;

@@ -80,9 +80,18 @@ public class DataSet extends ReadWriteRow
 		return masterLink;
 	}
 
+	/** When the master moves, the detail shows the rows of its new row from the first and tells its listeners. */
 	public void setMasterLink(MasterLinkDescriptor masterLink)
 	{
 		this.masterLink = masterLink;
+		masterLink.masterDataSet.addNavigationListener(new NavigationListener()
+		{
+			public void navigated(NavigationEvent e)
+			{
+				current = 0;
+				fireDataChanged(DataChangeEvent.DATA_CHANGED, current);
+			}
+		});
 	}
 
 	public StorageDataSet getStorageDataSet()
@@ -201,14 +210,15 @@ public class DataSet extends ReadWriteRow
 		fireNavigated();
 	}
 
-	/** Ends the edit of the current row, keeping its values. */
+	/** Ends the edit of the current row, keeping its values; a new row is announced as added. */
 	public void post() throws DataSetException
 	{
 		if (!editing)
 			return;
+		boolean added = original == null;
 		editing = false;
 		original = null;
-		fireDataChanged(DataChangeEvent.ROW_CHANGE_POSTED, current);
+		fireDataChanged(added ? DataChangeEvent.ROW_ADDED : DataChangeEvent.ROW_CHANGE_POSTED, current);
 	}
 
 	/** The rows live in memory only: saving posts the current row. */

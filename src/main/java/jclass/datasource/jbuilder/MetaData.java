@@ -250,11 +250,11 @@ public class MetaData extends IdeMetaData implements DataChangeListener,
         }             
       }  
       
-      // Event id 1 skips the bookmark lookup, so id stays -1 in that branch, and commitRow2 is
-      // then called with -1. Every other id needs a bookmark for the affected row, and the event
+      // A row being inserted is not in the table yet, so event id 1 skips the bookmark lookup
+      // while inserting. Every other event needs a bookmark for the affected row, and the event
       // is ignored when none is found.
       long id = -1;
-      if (dataChangeEvent.getID() != 1) {
+      if (dataChangeEvent.getID() != 1 || !inserting) {
           id = table.getBookmarkFromIdeIndex(ideIndex);
           if (id == -1) {
               // no row matches this index

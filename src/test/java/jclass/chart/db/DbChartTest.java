@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import borland.jbcl.dataset.Column;
+import borland.jbcl.dataset.MasterLinkDescriptor;
 import borland.jbcl.dataset.StorageDataSet;
 
 import java.beans.Beans;
@@ -75,6 +77,24 @@ public class DbChartTest
 		ds.setInt("sales", 7);
 		ds.post();
 		assertEquals(120, v.getSeries(0).getY(0), 0);
+
+		// bound to a detail, the chart shows the lines of the master's current row
+		StorageDataSet lines = new StorageDataSet();
+		lines.addColumn(new Column("month", 16));
+		lines.addColumn(new Column("qty", 4));
+		for (int i = 0; i < 5; i++)
+		{
+			lines.insertRow(false);
+			lines.setString("month", MONTHS[i < 2 ? 0 : 1]);
+			lines.setInt("qty", i);
+		}
+		lines.post();
+		lines.setMasterLink(new MasterLinkDescriptor(other, "month", "month"));
+		chart.setDataSet(lines);
+		assertEquals(2, v.getSeries(0).maxXIndex());
+		other.goToRow(1);
+		assertEquals(3, v.getSeries(0).maxXIndex());
+		assertEquals(4, v.getSeries(0).getY(2), 0);
 	}
 
 	@Test

@@ -23,15 +23,18 @@ import org.junit.Test;
 
 public class JBuilderDataBindingTest
 {
-	/** Records the commands it hears and cancels the one named in veto. */
+	/** Records the commands it hears and the row last committed, and cancels the command named in veto. */
 	static class Listener implements DataModelListener
 	{
 		Vector commands = new Vector();
+		long committed;
 		int veto = -1;
 
 		public void dataModelChanged(DataModelEvent e)
 		{
 			commands.addElement(new Integer(e.getCommand()));
+			if (e.getCommand() == DataModelEvent.AFTER_COMMIT_ROW)
+				committed = e.getBookmark();
 			if (e.getCommand() == veto)
 				e.cancelProposedAction();
 		}
@@ -211,9 +214,19 @@ public class JBuilderDataBindingTest
 		assertTrue(l.heard(DataModelEvent.AFTER_CHANGE_CELL));
 		assertTrue(l.heard(DataModelEvent.AFTER_COMMIT_ROW));
 
-		// a row the data set inserts shifts the rows after it
+		// a row the data set inserts and posts is committed; a model edit changes that row only
 		ds.goToRow(0);
 		ds.insertRow(false);
+		b = t.getRowIdentifier(1);
+		ds.setString("name", "n");
+		ds.setDouble("price", 9);
+		ds.post();
+		assertEquals(b, l.committed);
+		b = t.getRowIdentifier(1);
+		assertEquals(4, t.getRowStatus(b));
+		t.setValueAt(b, "qty", new Integer(78));
+		assertAgree(t, ds);
+		// and it shifts the rows after it
 		ds.goToRow(2);
 		assertEquals(4, t.getRowCount());
 		assertEquals("b", t.getResultData(t.getCurrentBookmark(), "name"));
