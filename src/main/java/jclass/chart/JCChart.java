@@ -1389,14 +1389,15 @@ protected JCVector pickListeners = new JCVector();
 	}
 
 	/**
-	The layout fields of the axes are not saved, so a chart read back forgets its size
-	and lays itself out again on its first paint.
+	The layout fields of the axes and the legend's items are not saved, so a chart read
+	back forgets its size and lays itself out again before its first paint.
 	*/
 	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException
 	{
 		in.defaultReadObject();
 		curSize = new Dimension(-1, -1);
 		chartArea.setChanged(true, 2, false);
+		invalidate();
 	}
 
 	/**

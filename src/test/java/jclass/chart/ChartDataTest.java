@@ -4,10 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
-import java.io.File;
-import java.io.FileWriter;
-import java.io.IOException;
-
 import javax.swing.table.DefaultTableModel;
 
 import org.junit.Test;
@@ -69,44 +65,4 @@ public class ChartDataTest
 		}
 	}
 
-	@Test
-	public void fileAndUrlSourcesReadDataText() throws IOException
-	{
-		File f = File.createTempFile("chartdata", ".txt");
-		f.deleteOnExit();
-		FileWriter w = new FileWriter(f);
-		w.write("ARRAY 1 2\n0 1\n4 5\n");
-		w.close();
-		assertArrayEquals(new double[] {4, 5}, new FileDataSource(f.getPath()).getRow(1), 0);
-		assertArrayEquals(new double[] {4, 5},
-			new URLDataSource(f.toURI().toURL().toString()).getRow(1), 0);
-		try
-		{
-			new FileDataSource(f.getPath() + ".missing");
-			fail();
-		}
-		catch (IllegalArgumentException e)
-		{
-		}
-	}
-
-	@Test
-	public void tableChangeIsPassedOn()
-	{
-		DefaultTableModel m = new DefaultTableModel(new Object[][] {{1, 2}, {2, 3}},
-			new Object[] {"x", "sales"});
-		ChartSwingDataSource s = new ChartSwingDataSource(m);
-		final int[] events = new int[1];
-		s.addChartDataListener(new ChartDataListener()
-		{
-			public void chartDataChange(ChartDataEvent e)
-			{
-				events[0]++;
-			}
-		});
-		m.setValueAt(7, 1, 1);
-		assertEquals(1, events[0]);
-		assertArrayEquals(new double[] {2, 7}, s.getRow(1), 0);
-		assertEquals("sales", s.getSeriesLabel(0));
-	}
 }

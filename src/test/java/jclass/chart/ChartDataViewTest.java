@@ -1,76 +1,16 @@
 package jclass.chart;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-
-import java.io.File;
-import java.io.FileWriter;
-import java.io.PrintWriter;
-import java.io.StringWriter;
-
-import javax.swing.table.DefaultTableModel;
-
-import jclass.util.JCUtilConverter;
 
 import org.junit.Test;
 
 /**
- * Data views on a chart: their data from the sources, table changes, the view list.
+ * Data views on a chart: the view list and the labels on their points.
  */
 public class ChartDataViewTest
 {
-	@Test
-	public void chartReadsEachSource() throws Exception
-	{
-		File f = File.createTempFile("chartdata", ".txt");
-		f.deleteOnExit();
-		FileWriter w = new FileWriter(f);
-		w.write("GENERAL 2 2\n0 1\n2 8\n0 1\n7 9\n");
-		w.close();
-		DefaultTableModel m = new DefaultTableModel(new Object[][] {{0, 2, 7}, {1, 8, 9}},
-			new Object[] {"x", "a", "b"});
-		Chartable[] sources = {new StringDataSource("ARRAY 2 2 0 1 2 8 7 9"),
-			new FileDataSource(f.getPath()), new URLDataSource(f.toURI().toURL().toString()),
-			new ChartSwingDataSource(m)};
-		JCChart chart = new JCChart();
-		ChartDataView v = chart.getDataView(0);
-		for (int i = 0; i < sources.length; i++)
-		{
-			v.setDataSource(sources[i]);
-			assertEquals(2, v.getNumSeries());
-			assertEquals(8, v.getSeries(0).getY(1), 0);
-			assertEquals(9, v.getSeries(1).getY(1), 0);
-			assertEquals(1, v.getSeries(1).getX(1), 0);
-		}
-		v.setDataSource(null);
-		assertEquals(0, v.getNumSeries());
-	}
-
-	@Test
-	public void tableChangeUpdatesChartAndKeepsStyles()
-	{
-		DefaultTableModel m = new DefaultTableModel(new Object[][] {{0, 2, 7}, {1, 8, 9}},
-			new Object[] {"x", "a", "b"});
-		ChartSwingDataSource s = new ChartSwingDataSource(m);
-		JCChart chart = new JCChart();
-		chart.getDataView(0).setDataSource(s);
-		s.addChartDataListener(chart);
-		ChartDataViewSeries a = chart.getDataView(0).getSeries(0);
-		JCChartStyle style = a.getStyle();
-		assertFalse(style.getLineColor().equals(chart.getDataView(0).getSeries(1).getStyle().getLineColor()));
-
-		m.setValueAt(5, 1, 1);
-		assertEquals(5, chart.getDataView(0).getSeries(0).getY(1), 0);
-		assertSame(style, chart.getDataView(0).getSeries(0).getStyle());
-
-		// a source no view shows yet goes to a new view
-		StringDataSource other = new StringDataSource("ARRAY 1 1 0 3");
-		chart.chartDataChange(new ChartDataEvent(other, ChartDataEvent.RELOAD));
-		assertSame(other, chart.getDataView(1).getDataSource());
-	}
-
 	@Test
 	public void viewsAreAddedSetFoundAndRemoved()
 	{
@@ -88,31 +28,6 @@ public class ChartDataViewTest
 		assertNull(chart.findDataView("sales"));
 		assertSame(costs, chart.getDataView(1));
 		assertEquals(1, costs.drawingOrder);
-	}
-
-	@Test
-	public void savedViewsLoadIntoANewChart()
-	{
-		JCChart a = new JCChart();
-		ChartDataView v = a.addDataView(1);
-		v.setName("sales");
-		v.setChartType(JCChart.BAR);
-		v.setIsShowingInLegend(false);
-		v.setDataSource(new StringDataSource("array 1 3 1 2 3 4 5 6"));
-		StringWriter sw = new StringWriter();
-		HTMLSaveDriver d = new HTMLSaveDriver();
-		d.out = new PrintWriter(sw);
-		d.writeParam("dataName1", "sales");
-		v.saveParams("sales", d);
-		d.out.flush();
-
-		JCChart b = new JCChart();
-		JCUtilConverter.setParamSource(b, sw.toString());
-		b.loadParams();
-		ChartDataView w = b.findDataView("sales");
-		assertEquals(JCChart.BAR, w.getChartType());
-		assertFalse(w.getIsShowingInLegend());
-		assertEquals(6, w.getSeries(0).getY(2), 0);
 	}
 
 	@Test

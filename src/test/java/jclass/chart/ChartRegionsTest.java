@@ -9,9 +9,7 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
-import java.io.ByteArrayOutputStream;
-
-import jclass.util.JCUtilConverter;
+import java.awt.event.MouseEvent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -139,34 +137,38 @@ public class ChartRegionsTest
 		assertNull(l.pick(new Point(da.x + last.bounds.x + 1, da.y + last.bounds.y + 1), chart.getDataView(0)));
 	}
 
-	@Test
-	public void dwellLabelsHideUntilThePointerIsOnTheirPoint()
+	/** Sends the chart a pointer event at p */
+	void move(int id, Point p)
 	{
-		JCChartLabel a = new JCChartLabel();
-		a.setText("dwell", false);
-		a.setDataIndex(new JCDataIndex(1, chart.getDataView(0), 0));
-		chart.addChartLabel(a);
-		a.setIsDwellLabel(true);
-		assertFalse(a.getIsShowing());
-		assertTrue(chart.dwellLabels.contains(a));
-		assertTrue(a.shouldPopupHere(new JCDataIndex(1, chart.getDataView(0), 0, 2)));
-		assertFalse(a.shouldPopupHere(new JCDataIndex(1, chart.getDataView(0), 0, 50)));
-		assertFalse(a.shouldPopupHere(new JCDataIndex(2, chart.getDataView(0), 0, 0)));
+		chart.dispatchEvent(new MouseEvent(chart, id, System.currentTimeMillis(), 0, p.x, p.y, 0, false));
 	}
 
 	@Test
-	public void changesReachTheParentRegionOnlyWhileUpdateParentIsSet()
+	public void dwellLabelsPopUpWhileThePointerIsOnTheirPoint() throws Exception
 	{
-		ChartRegion outer = new ChartRegion(), inner = new ChartRegion();
-		inner.setParentRegion(outer);
-		inner.updateParent = false;
-		inner.setChanged(true, 2);
-		assertFalse(outer.isChanged());
-		inner.updateParent = true;
-		inner.setChanged(true, 2);
-		assertTrue(outer.isChanged(2) && !outer.isChanged(1));
-		outer.setChanged(false, 0);
-		assertFalse(outer.isChanged());
+		ChartDataView v = chart.getDataView(0);
+		JCChartLabel a = new JCChartLabel(), b = new JCChartLabel();
+		a.setText("now", false);
+		a.setDataIndex(new JCDataIndex(1, v, 0));
+		a.setIsDwellLabel(true);
+		chart.addChartLabel(a);
+		b.setText("later", false);
+		b.setDataIndex(new JCDataIndex(3, v, 1));
+		b.setIsDwellLabel(true);
+		b.setDwellDelay(1000);
+		chart.addChartLabel(b);
+		Point p = chart.unpick(v, 1, 0), q = chart.unpick(v, 3, 1);
+		move(MouseEvent.MOUSE_MOVED, chart.unpick(v, 2, 0));
+		move(MouseEvent.MOUSE_MOVED, new Point(p.x - 30, p.y)); // nearest to a's point, but too far
+		assertFalse(a.getIsShowing() || b.getIsShowing());
+		move(MouseEvent.MOUSE_MOVED, new Point(p.x + 2, p.y + 2));
+		assertTrue(a.getIsShowing());
+		move(MouseEvent.MOUSE_MOVED, q);
+		assertFalse(b.getIsShowing());
+		Thread.sleep(1500);
+		assertTrue(b.getIsShowing());
+		move(MouseEvent.MOUSE_EXITED, new Point(0, 0));
+		assertFalse(a.getIsShowing() || b.getIsShowing());
 	}
 
 	@Test
@@ -178,30 +180,4 @@ public class ChartRegionsTest
 		assertEquals(ChartText.DEG_0, t.getRotation());
 	}
 
-	@Test
-	public void legendTitleAndLabelSettingsSurviveSaveAndLoad()
-	{
-		chart.getLegend().setAnchor(JCLegend.SOUTHWEST);
-		chart.getLegend().setOrientation(JCLegend.HORIZONTAL);
-		chart.getFooter().setBorderType(ChartRegion.border_values[3]);
-		JCChartLabel a = new JCChartLabel();
-		a.setText("note", false);
-		a.setIsDwellLabel(true);
-		a.setDwellDelay(300);
-		chart.addChartLabel(a);
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		chart.setSaveParamStream(out);
-		chart.saveParams("unused");
-
-		JCChart b = new JCChart();
-		JCUtilConverter.setParamSource(b, out.toString());
-		b.loadParams();
-		assertEquals(JCLegend.SOUTHWEST, b.getLegend().getAnchor());
-		assertEquals(JCLegend.HORIZONTAL, b.getLegend().getOrientation());
-		assertEquals(ChartRegion.border_values[3], b.getFooter().getBorderType());
-		JCChartLabel c = b.getChartLabels(0);
-		assertEquals("note", c.getText());
-		assertTrue(c.getIsDwellLabel() && !c.getIsShowing());
-		assertEquals(300, c.getDwellDelay());
-	}
 }

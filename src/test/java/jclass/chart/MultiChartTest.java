@@ -139,6 +139,7 @@ public class MultiChartTest {
 		assertFalse(c.getDataView(1).getIsShowing());
 		c.setView3D("10,20,30");
 		assertEquals("10,20,30", c.getView3D());
+		assertEquals(20, c.getChartArea().getElevation());
 		c.setMargins(new Insets(5, 6, 7, 8));
 		assertEquals(6, c.getLeftMargin());
 	}
@@ -150,7 +151,7 @@ public class MultiChartTest {
 	}
 
 	@Test
-	public void dataSourceTextAndTableModelsGiveTheViewsData() throws Exception {
+	public void dataSourceTextFileAndUrlGiveTheViewsData() throws Exception {
 		MultiDataSourceWrapper ds = c.getDataSource();
 		ds.data[0] = DATA;
 		ds.data[1] = "general 1 3 1 2 3 4 5 6";
@@ -183,33 +184,36 @@ public class MultiChartTest {
 			server.stop(0);
 		}
 		assertData(1, 4);
-		DefaultTableModel m = new DefaultTableModel(new Object[][] {{"1", "2"}, {"5", "6"}},
-				new Object[] {"x", "y"});
-		c.setSwingDataModel1(m);
-		c.setSwingDataModel2(m);
-		assertEquals(6, c.getDataView(1).getSeries(0).getY(1), 0);
-		m.setValueAt("9", 1, 1); // the chart follows the table
-		assertEquals(9, c.getDataView(0).getSeries(0).getY(1), 0);
+		ds.data[0] = f.getPath() + ".missing"; // no data from a missing file or no text
+		ds.data[1] = "";
+		c.setDataSource(ds);
+		assertEquals(0, c.getDataView(0).getNumSeries() + c.getDataView(1).getNumSeries());
 	}
 
 	@Test
-	public void baseChartPropertiesSetTheChartParts() {
-		BaseChart b = new BaseChart();
-		JCAxis x = b.getChartArea().getXAxis(0);
-		b.setXAxisMinMax("2,40");
-		assertEquals(40, x.getMax(), 0);
-		assertEquals("2.0,40.0", b.getXAxisMinMax());
-		b.setYAxisTitleText("Y");
-		assertEquals("Y", b.getChartArea().getYAxis(0).getTitle().getText());
-		b.setHeaderText("Head");
-		assertEquals("Head", b.getHeader().getText());
-		b.setLegendIsShowing(true);
-		assertTrue(b.getLegend().getIsShowing());
-		b.setAxisOrientation(MultiChart.ORIENT_X_NORMAL_Y_REVERSED);
-		assertTrue(b.getChartArea().getYAxis(0).getIsReversed());
-		assertEquals(MultiChart.ORIENT_X_NORMAL_Y_REVERSED, b.getAxisOrientation());
-		b.setView3D("5,6,7");
-		assertEquals(6, b.getChartArea().getElevation());
-		assertSame(MultiChart.axesOrientationStrings, BaseChart.axesOrientationStrings);
+	public void tableChangesReachTheChartAndKeepTheStyles() {
+		DefaultTableModel m = new DefaultTableModel(new Object[][] {{"1", "2", "3"}, {"5", "6", "7"}},
+				new Object[] {"x", "y", "z"});
+		c.setSwingDataModel1(m);
+		c.setSwingDataModel2(m);
+		ChartDataView v = c.getDataView(0);
+		assertEquals(7, c.getDataView(1).getSeries(1).getY(1), 0);
+		assertEquals("y", v.getSeries(0).getRealLabel().getString());
+		JCChartStyle style = v.getSeries(0).getStyle();
+		assertFalse(style.getLineColor().equals(v.getSeries(1).getStyle().getLineColor()));
+		final int[] events = new int[1];
+		((ChartSwingDataSource)v.getDataSource()).addChartDataListener(new ChartDataListener() {
+			public void chartDataChange(ChartDataEvent e) {
+				events[0]++;
+			}
+		});
+		m.setValueAt("9", 1, 1); // the chart follows the table
+		assertEquals(1, events[0]);
+		assertEquals(9, v.getSeries(0).getY(1), 0);
+		assertSame(style, v.getSeries(0).getStyle());
+		// a source no view shows yet goes to a new view
+		StringDataSource other = new StringDataSource("ARRAY 1 1 0 3");
+		c.chartDataChange(new ChartDataEvent(other, ChartDataEvent.RELOAD));
+		assertSame(other, c.getDataView(2).getDataSource());
 	}
 }

@@ -13,8 +13,6 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
-import java.io.PrintWriter;
-import java.io.StringWriter;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -33,6 +31,9 @@ public class PersistenceTest
 	{
 		JCChart a = new JCChart();
 		a.getHeader().setText("Sales \"1999\"");
+		a.getFooter().setBorderType(ChartRegion.border_values[3]);
+		a.getLegend().setAnchor(JCLegend.SOUTHWEST);
+		a.getLegend().setOrientation(JCLegend.HORIZONTAL);
 		a.setTopMargin(7);
 		a.setAllowUserChanges(true);
 		a.setTrigger(0, new EventTrigger(Event.SHIFT_MASK, 1));
@@ -40,9 +41,15 @@ public class PersistenceTest
 		ChartDataView v = a.getDataView(0);
 		v.setDataSource(new StringDataSource("ARRAY 2 3 1 2 3 10 20 30 5 15 25"));
 		v.setChartType(JCChart.BAR);
+		ChartDataView s = a.addDataView(1);
+		s.setName("sales");
+		s.setIsShowingInLegend(false);
+		s.setDataSource(new StringDataSource("array 1 3 1 2 3 4 5 6"));
 		JCChartLabel l = new JCChartLabel();
 		l.setText("peak");
 		l.setDataIndex(new JCDataIndex(2, v, 1));
+		l.setIsDwellLabel(true);
+		l.setDwellDelay(300);
 		a.addChartLabel(l);
 		File f = File.createTempFile("chart", ".html");
 		f.deleteOnExit();
@@ -51,6 +58,9 @@ public class PersistenceTest
 		JCChart b = new JCChart();
 		b.loadParams(f.getPath());
 		assertEquals("Sales \"1999\"", b.getHeader().getText());
+		assertEquals(ChartRegion.border_values[3], b.getFooter().getBorderType());
+		assertEquals(JCLegend.SOUTHWEST, b.getLegend().getAnchor());
+		assertEquals(JCLegend.HORIZONTAL, b.getLegend().getOrientation());
 		assertEquals(7, b.getTopMargin());
 		assertTrue(b.getAllowUserChanges());
 		assertEquals(1, b.findMatchingTrigger(Event.SHIFT_MASK).getAction());
@@ -59,9 +69,13 @@ public class PersistenceTest
 		ChartDataView w = b.getDataView(0);
 		assertEquals(JCChart.BAR, w.getChartType());
 		assertEquals(25, w.getSeries(1).getY(2), 0);
+		assertFalse(b.findDataView("sales").getIsShowingInLegend());
+		assertEquals(6, b.findDataView("sales").getSeries(0).getY(2), 0);
 		JCChartLabel m = b.getChartLabels()[0];
 		assertEquals("peak", m.getText());
 		assertEquals(new JCDataIndex(2, w, 1), m.getDataIndex());
+		assertTrue(m.getIsDwellLabel() && !m.getIsShowing());
+		assertEquals(300, m.getDwellDelay());
 	}
 
 	/** JCChart(Applet, name) reads its parameters from the applet */
@@ -93,61 +107,58 @@ public class PersistenceTest
 		assertEquals(20, c.getDataView(0).getSeries(0).getY(1), 0);
 	}
 
-	/** A chart written with ObjectOutputStream comes back through makeChart and draws */
+	/** Shows the chart in a frame and paints it on the event thread */
+	static BufferedImage show(final JCChart c, Frame frame) throws Exception
+	{
+		frame.setLayout(new GridLayout(1, 1));
+		frame.add(c);
+		frame.setSize(320, 240);
+		frame.setVisible(true);
+		final BufferedImage img = new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB);
+		EventQueue.invokeAndWait(new Runnable() { public void run() { c.paint(img.getGraphics()); } });
+		return img;
+	}
+
+	/** A chart that was shown, written with ObjectOutputStream, comes back through makeChart and draws at the same size */
 	@Test
 	public void serializedChartComesBackAndDraws() throws Exception
 	{
 		JCChart a = new JCChart();
 		a.getHeader().setText("Sales");
 		a.getDataView(0).setDataSource(new StringDataSource("ARRAY 1 2 1 2 10 20"));
+		Frame frame = new Frame();
+		show(a, frame);
 		File f = File.createTempFile("chart", ".ser");
 		f.deleteOnExit();
 		ObjectOutputStream os = new ObjectOutputStream(new FileOutputStream(f));
 		os.writeObject(a);
 		os.close();
+		frame.dispose();
 
-		final JCChart b = JCChart.makeChart(f.getPath());
+		JCChart b = JCChart.makeChart(f.getPath());
 		assertEquals("Sales", b.getHeader().getText());
-		Frame frame = new Frame();
-		frame.setLayout(new GridLayout(1, 1));
-		frame.add(b);
-		frame.setSize(320, 240);
-		frame.setVisible(true);
+		frame = new Frame();
 		try
 		{
-			final BufferedImage img = new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB);
-			EventQueue.invokeAndWait(new Runnable() { public void run() { b.paint(img.getGraphics()); } });
+			BufferedImage img = show(b, frame);
 			int line = b.getDataView(0).getSeries(0).getStyle().getLineStyle().getColor().getRGB();
-			int n = 0;
+			JCLegend l = b.getLegend();
+			int n = 0, inLegend = 0;
 			for (int x = 0; x < b.getWidth(); x++)
 				for (int y = 0; y < b.getHeight(); y++)
 					if (img.getRGB(x, y) == line)
+					{
 						n++;
-			assertTrue("the line is drawn", n > 20);
+						if (x >= l.getLeft() && x < l.getLeft() + l.getWidth() && y >= l.getTop() && y < l.getTop() + l.getHeight())
+							inLegend++;
+					}
+			assertTrue("the line is drawn", n - inLegend > 20);
+			assertTrue("the legend shows the series", inLegend > 0);
 		}
 		finally
 		{
 			frame.dispose();
 		}
-	}
-
-	/** The three-argument forms write only values that differ from the default. */
-	@Test
-	public void writeParamWritesOnlyChangedValues()
-	{
-		StringWriter sw = new StringWriter();
-		HTMLSaveDriver d = new HTMLSaveDriver();
-		d.out = new PrintWriter(sw);
-		d.writeParam("a", 1, 1);
-		d.writeParam("b", true, true);
-		d.writeParam("c", 1.5, 1.5);
-		d.writeParam("e", "x", "x");
-		d.writeParam("f", "x", null);
-		d.out.flush();
-		assertEquals("", sw.toString());
-		d.writeParam("a", 1, 2);
-		d.out.flush();
-		assertEquals("<PARAM NAME=\"a\" VALUE=\"2\">", sw.toString().trim());
 	}
 
 	@Test

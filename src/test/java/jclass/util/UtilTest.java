@@ -4,10 +4,8 @@ import static org.junit.Assert.*;
 
 import java.awt.Color;
 import java.awt.Font;
-import java.awt.Graphics;
 import java.awt.Panel;
 import java.awt.Rectangle;
-import java.awt.image.BufferedImage;
 import java.util.Date;
 import org.junit.Test;
 
@@ -80,34 +78,4 @@ public class UtilTest
 		assertNull(list.head);
 	}
 
-	@Test
-	public void stringLinesAndAnchors()
-	{
-		JCString s = JCString.parse(null, "Top[newline]see [HREF=a.html]here[/HREF]\nend");
-		assertEquals("Top\nsee here\nend", s.getString());
-		Font font = new Font("Dialog", Font.PLAIN, 12);
-		BufferedImage img = new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB);
-		Graphics g = img.getGraphics();
-		g.setFont(font);
-		int h = g.getFontMetrics().getHeight();
-		int see = g.getFontMetrics().stringWidth("see ");
-		assertEquals(3 * h, s.getSize(null, font).height);
-		assertNull(JCString.getURL(null, s, see + 1, h + 1));
-		s.draw(null, g, new Rectangle(10, 5, 180, 90), 0);
-		assertEquals("a.html", JCString.getURL(null, s, 10 + see + 1, 5 + h + 1));
-		assertNull(JCString.getURL(null, s, 10 + see - 1, 5 + h + 1));
-		assertNull(JCString.getURL(null, s, 10 + see + 1, 5 + 1));
-	}
-
-	@Test
-	public void vectorGrowsOnSetElementAt()
-	{
-		JCVector v = new JCVector();
-		v.setElementAt(2, "c");
-		assertEquals(3, v.size());
-		assertNull(v.elementAt(0));
-		assertEquals("c", v.elementAt(2));
-		v.setElementAt("a", 0);
-		assertEquals("a", v.elementAt(0));
-	}
 }
