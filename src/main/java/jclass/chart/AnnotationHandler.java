@@ -394,7 +394,8 @@ class AnnotationHandler implements Serializable
 	 */
 	private void checkValueAnnotations()
 	{
-		// toPixel may run in either direction, so the absolute value is used.
+		// toPixel may run in either direction, so the absolute value is used and the pixels
+		// are walked from start towards stop.
 		int start = parent.toPixel(parent.min.value);
 		int stop = parent.toPixel(parent.max.value);
 		int size = JCChartUtil.abs(stop - start);
@@ -407,7 +408,7 @@ class AnnotationHandler implements Serializable
 		int precision = parent.precision.value;
 		for (int i = 0; i < size; i++)
 		{	
-			double value = JCChartUtil.precCorrect(precision, parent.toData(start + i));
+			double value = JCChartUtil.precCorrect(precision, parent.toData(start + (stop < start ? -i : i)));
 			JCValueLabel label = new JCValueLabel(parent, value, precision);
 			valueLabels.addElement(label);
 		}
@@ -684,7 +685,8 @@ class AnnotationHandler implements Serializable
 			if (parent.isLogarithmic)
 			{
 				// Logarithmic labels are the integer powers from min to max, stepping by
-				// logIncrement. Each label value is the power itself, not 10 to that power.
+				// logIncrement. The power is passed as an int, so the label value is 10 to that
+				// power.
 				int minPower = JCChartUtil.intLog10(parent.min.value);
 				int maxPower = JCChartUtil.intLog10(parent.max.value);
 				int labelCount = maxPower - minPower + 1;

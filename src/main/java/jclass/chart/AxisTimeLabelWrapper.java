@@ -75,14 +75,14 @@ public class AxisTimeLabelWrapper extends RadioAxisWrapper
 		if(obj instanceof AxisTimeLabelWrapper) {
 			AxisTimeLabelWrapper temp = (AxisTimeLabelWrapper)obj;
 
-			if (temp.timeunit!=null && timeunit!=null) {
+			if (temp.timeunit!=null && timeunit!=null && temp.timeunit.length==timeunit.length) {
 				for (int i=0; i<temp.timeunit.length; i++) {
 					if (temp.timeunit[i]!=timeunit[i]) success=false;
 				}
 			} else if (temp.timeunit!=timeunit) success=false;
 
 			// Dates are compared with equals; a null entry only equals a null entry.
-			if (temp.timebase!=null && timebase!=null) {
+			if (temp.timebase!=null && timebase!=null && temp.timebase.length==timebase.length) {
 				for (int i=0; i<temp.timebase.length; i++) {
 					if (temp.timebase[i]!=null && timebase[i]!=null) {
 						if (!temp.timebase[i].equals(timebase[i])) success=false;
@@ -90,7 +90,7 @@ public class AxisTimeLabelWrapper extends RadioAxisWrapper
 				}
 			} else if (temp.timebase!=timebase) success=false;
 			
-			if (temp.timeformat!=null && timeformat!=null) {
+			if (temp.timeformat!=null && timeformat!=null && temp.timeformat.length==timeformat.length) {
 				for (int i=0; i<temp.timeformat.length; i++) {
 					// When either side marks the format as default, only the flags are compared
 					// and the stored format text is ignored.

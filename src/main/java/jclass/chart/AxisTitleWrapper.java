@@ -96,19 +96,19 @@ public class AxisTitleWrapper extends RadioAxisWrapper
 		boolean success=true;
 		if(obj instanceof AxisTitleWrapper) {
 			AxisTitleWrapper temp = (AxisTitleWrapper)obj;
-			if (temp.rotation!=null && rotation!=null) {
+			if (temp.rotation!=null && rotation!=null && temp.rotation.length==rotation.length) {
 				for (int i=0; i<temp.rotation.length; i++) {
 					if (temp.rotation[i]!=rotation[i]) success=false;
 				}
 			} else if (temp.rotation!=rotation) success=false;
 			
-			if (temp.placement!=null && placement!=null) {
+			if (temp.placement!=null && placement!=null && temp.placement.length==placement.length) {
 				for (int i=0; i<temp.placement.length; i++) {
 					if (temp.placement[i]!=placement[i]) success=false;
 				}
 			} else if (temp.placement!=placement) success=false;
 
-			if (temp.text!=null && text!=null) {
+			if (temp.text!=null && text!=null && temp.text.length==text.length) {
 				for (int i=0; i<temp.text.length; i++) {
 					// Text and fonts are compared with equals; a null entry only equals a null
 					// entry.
@@ -118,7 +118,7 @@ public class AxisTitleWrapper extends RadioAxisWrapper
 				}
 			} else if (temp.text!=text) success=false;
 				
-			if (temp.font!=null && font!=null) {
+			if (temp.font!=null && font!=null && temp.font.length==font.length) {
 				for (int i=0; i<temp.font.length; i++) {
 					if (temp.font[i]!=null && font[i]!=null) {
 						if (!temp.font[i].equals(font[i])) success=false;

@@ -41,9 +41,10 @@ public class AxisValueLabelWrapper extends RadioAxisWrapper
 		{
 			AxisValueLabelWrapper wrapper = (AxisValueLabelWrapper) obj;
 
-			// Two wrappers are equal when both arrays are null; one null and one not makes them
-			// unequal.
-			if (wrapper.valuelabels == null || valuelabels == null)
+			// Two wrappers are equal when both arrays are null; one null and one not, or arrays of
+			// different lengths, make them unequal.
+			if (wrapper.valuelabels == null || valuelabels == null
+				|| wrapper.valuelabels.length != valuelabels.length)
 			{
 				if ( (wrapper.valuelabels != valuelabels) )
 				{
@@ -52,8 +53,6 @@ public class AxisValueLabelWrapper extends RadioAxisWrapper
 			}
 			else
 			{
-				// The loop runs over the other wrapper's length, so a shorter local array throws
-				// ArrayIndexOutOfBoundsException and a longer one has its extra entries ignored.
 				for (int i = 0; i < wrapper.valuelabels.length; i++)
 				{
 					if (wrapper.valuelabels[i] == null || valuelabels[i] == null)

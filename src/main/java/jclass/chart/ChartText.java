@@ -318,6 +318,8 @@ public class ChartText extends ChartRegion implements Serializable, HTMLHandler
 				}
 			}
 
+			g.dispose();
+
 			//////////////////////////////////////////////////////////
 			// Do the rotation
 			//////////////////////////////////////////////////////////
@@ -441,8 +443,8 @@ public class ChartText extends ChartRegion implements Serializable, HTMLHandler
 			// that buffer exists.
 			if (buffer != null)
 			{
-				g.drawImage(buffer, left.value + insets.left,
-						top.value + insets.top, parent);
+				// The buffer already holds the insets.
+				g.drawImage(buffer, left.value, top.value, parent);
 			}
 		}
 

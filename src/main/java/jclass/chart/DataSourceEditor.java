@@ -180,10 +180,11 @@ public class DataSourceEditor implements PropertyEditor
 
 	public void setValue(Object newValue)
 	{
-		// A null or empty value falls back to the default data source; isFile keeps its old value.
+		// A null or empty value falls back to the default data source, which is array data.
 		if (newValue == null || newValue.equals(""))
 		{
 			target = new String((new VectorDataSource()).buildDataSourceString());
+			isFile = false;
 		}
 		else
 		{

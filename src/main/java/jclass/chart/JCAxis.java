@@ -932,13 +932,13 @@ public class JCAxis extends ChartRegion implements Serializable, HTMLHandler
 	int getAdjustedRealPlacement()
 	{
 		// When the other axis is reversed, MIN and MAX trade places, so the side is reported as
-		// seen on screen.
+		// seen on screen. Other placements are kept.
 		int rrp = annoHandler.realPlacement;
 		if (otherAxis != null && otherAxis.isReversed)
 		{
 			if (annoHandler.realPlacement == MIN)
 				rrp = MAX;
-			else
+			else if (annoHandler.realPlacement == MAX)
 				rrp = MIN;
 		}
 		return rrp;

@@ -1408,9 +1408,10 @@ protected JCVector pickListeners = new JCVector();
 	public static JCChart makeChart(String s)
 	{
 		JCChart c = null;
+		FileInputStream fi = null;
 		try
 		{
-			FileInputStream fi = new FileInputStream(s);
+			fi = new FileInputStream(s);
 			ObjectInputStream si = new ObjectInputStream(fi);
 			c = (JCChart)si.readObject();
 			si.close();
@@ -1419,6 +1420,7 @@ protected JCVector pickListeners = new JCVector();
 		{
 			e.printStackTrace(System.out);
 			c = null;
+			try { if (fi != null) fi.close(); } catch (IOException ce) {}
 		}
 		return c;
 	}
@@ -1484,7 +1486,7 @@ protected JCVector pickListeners = new JCVector();
 			{
 				launchPropertyPage(new Point (x, y));
 			}
-			else if (locateChartRegion(x, y) == chartArea)
+			else if (locateChartRegion(x - getDrawingArea().x, y - getDrawingArea().y) == chartArea)
 			{
 				// translate to drawing area coordinates
 				Rectangle cRectArea = getDrawingArea();
@@ -2754,6 +2756,7 @@ protected JCVector pickListeners = new JCVector();
 		synchronized (this)
 		{
 			labels = new JCVector();
+			dwellLabels = null;
 		}
 
 		boolean prev_batch = getIsBatched();

@@ -13,8 +13,8 @@ import java.util.StringTokenizer;
 public class JCChartNumberFormat
 {
 	/**
-	 * Every instance shares this formatter until setNumberFormatterLocale replaces it, so the
-	 * digit settings in localize are changed and then restored on a shared object.
+	 * Each instance starts from a copy of this formatter, so the digit settings that localize
+	 * changes and restores are never shared between regions.
 	 */
 	private static final NumberFormat DEFAULT_FORMATTER = NumberFormat
 			.getInstance(Locale.getDefault());
@@ -37,7 +37,7 @@ public class JCChartNumberFormat
 		parentRegion = region;
 
 		// if the user has not specified a locale, make it the default
-		formatter = DEFAULT_FORMATTER;
+		formatter = (NumberFormat)DEFAULT_FORMATTER.clone();
 	}
 
 	/**

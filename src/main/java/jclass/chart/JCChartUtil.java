@@ -82,7 +82,7 @@ public class JCChartUtil
 			default_angle = 360.0;
 		if (ang_mode == JCChartUtil.GRADS)
 			default_angle = 400.0;
-		b_angle = Math.IEEEremainder(Math.abs(angle), default_angle);
+		b_angle = Math.abs(angle) % default_angle;
 		if (neg_angle && b_angle != 0)
 			b_angle = default_angle - b_angle;
 		return b_angle;
@@ -1004,9 +1004,9 @@ public class JCChartUtil
 	* Log of base 10 on this double
 	*/
 	static int intLog10(double a) {
-		// Rounding to one decimal place first absorbs floating error. Without it, log10(1000)
-		// could come out as 2.9999… and truncate to 2.
-		a = precCorrect(1, log10(a));
+		// Rounding to six decimal places first absorbs floating error. Without it, log10(1000)
+		// could come out as 2.9999… and truncate to 2, while log10(999) still truncates to 2.
+		a = precCorrect(6, log10(a));
 		return (int) a;
 	}
 	

@@ -78,7 +78,6 @@ implements Serializable
 				label.setRotation(a.annotationRotation);
 			label.updateParent = true;
 		} 
-		// This dereferences a, so when the axis is null it fails after the label has been built.
 		setParent(a);
 	}
 
@@ -163,7 +162,7 @@ implements Serializable
 	}
 
 	void setParent(JCAxis a) {
-		if (label.parent == null) 
+		if (label.parent == null && a != null) 
 			label.setParent(a.getParent());
 		label.setParentAxis(a);
 

@@ -191,7 +191,7 @@ class LogAxisHandler extends AxisHandler {
 
 	if (parent.isVertical) {
 	    // The axis thickness is the label extent plus one pixel plus half a tick.
-	    parent.resize(length + 1 + parent.tickLength/2, parent.getHeight());
+	    parent.resize(d.width + 1 + parent.tickLength/2, parent.getHeight());
 	} else {
 	    parent.resize(parent.getWidth(), d.height + 1 + parent.tickLength/2);
 	}

@@ -1057,15 +1057,15 @@ public class MultiChart extends JCChart  {// {{{
      * Shared with BaseChart.
      */
     static void setView3D(JCChart c, String values) {// {{{
+	boolean isBatched = c.getIsBatched();
 	try {
-	    boolean isBatched = c.getIsBatched();
 	    c.setIsBatched(true);
 	    JCChartArea ca = (JCChartArea)c.getChartArea();
 
 	    // Expects "depth,elevation,rotation". Missing tokens become 0, so "15" sets depth 15,
 	    // elevation 0 and rotation 0. Tokens past the third are ignored. Integer.parseInt does not
 	    // trim, so " 20" throws. A non-numeric token stops the loop with the earlier values
-	    // already set.
+	    // already set, and batching is restored either way.
 	    StringTokenizer st = new StringTokenizer(values, ",");
 	    int value = 0;
 	    for (int ii = 0; ii < 3; ii++) {
@@ -1086,9 +1086,10 @@ public class MultiChart extends JCChart  {// {{{
 			break;
 		}
 	    }
-	    c.setIsBatched(isBatched);
 	} catch (Exception e) {
 	    e.printStackTrace();
+	} finally {
+	    c.setIsBatched(isBatched);
 	}
 	return;
     }// }}}

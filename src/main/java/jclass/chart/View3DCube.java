@@ -108,19 +108,27 @@ public class View3DCube extends JPanel
     }
 
     /**
-     * Each getter parses its editor field directly, so a blank or non-numeric field makes it throw
-     * NumberFormatException.
+     * Each getter parses its editor field; a blank or non-numeric field reads as 0, as in
+     * View3DEditor.setSelectedValue.
      */
     private int getDepth() {
-        return Integer.parseInt(parent.textDepth.getText());
+        return parse(parent.textDepth.getText());
     }
 
     private int getElevation() {
-        return Integer.parseInt(parent.textElevation.getText());
+        return parse(parent.textElevation.getText());
     }
 
     private int getRotation() {
-        return Integer.parseInt(parent.textRotation.getText());
+        return parse(parent.textRotation.getText());
+    }
+
+    private static int parse(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException nfe) {
+            return 0;
+        }
     }
 
     public void mouseClicked(MouseEvent e) {
@@ -233,6 +241,7 @@ public class View3DCube extends JPanel
 
         // draw parallelogram(s) ... "dot" case has no (x, y)
         if (deltaX == 0 && deltaY == 0) {
+            g.dispose();
             return;
         }
 

@@ -69,6 +69,14 @@ public class AxisTest
 		assertEquals(0, y.getMin(), 0);
 		assertEquals(100, y.getMax(), 0);
 		assertEquals(chart.getChartArea().plotRect.y, y.toPixel(100));
+		// more value labels than pixels: one a pixel, walked from min to max
+		y.setNumSpacing(0.01);
+		y.setPrecision(2);
+		layout();
+		JCValueLabel[] v = y.getGeneratedValueLabels();
+		for (int i = 0; i < v.length; i++)
+			assertTrue(v[i].getValue() >= 0 && v[i].getValue() <= 100);
+		assertTrue(v[v.length - 1].getValue() > 99);
 	}
 
 	@Test
@@ -85,6 +93,11 @@ public class AxisTest
 		layout();
 		assertTrue(y.getMinIsDefault());
 		assertEquals(1, y.getMin(), 1e-9);
+		// a bound just under a decade ends the labels at the decade below it
+		y.setMax(950);
+		layout();
+		JCValueLabel[] v = y.getGeneratedValueLabels();
+		assertEquals(100, v[v.length - 1].getValue(), 0);
 	}
 
 	@Test

@@ -140,6 +140,9 @@ public class MultiChartTest {
 		c.setView3D("10,20,30");
 		assertEquals("10,20,30", c.getView3D());
 		assertEquals(20, c.getChartArea().getElevation());
+		c.setView3D("5, 20"); // " 20" is refused after the depth is set
+		assertEquals(5, c.getChartArea().getDepth());
+		assertFalse(c.getIsBatched());
 		c.setMargins(new Insets(5, 6, 7, 8));
 		assertEquals(6, c.getLeftMargin());
 	}

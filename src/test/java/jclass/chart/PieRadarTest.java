@@ -104,6 +104,9 @@ public class PieRadarTest
 		view.getSeries(2).y[3] = ChartDrawable.HOLE;
 		assertNull(chart.unpick(view, 3, 2));
 		assertTrue(chart.pick(top, view).getDistance() <= 1);
+		// an angle is bound into one revolution
+		assertEquals(270, JCChartUtil.boundAngle(JCChartUtil.DEGREES, 270), 0);
+		assertEquals(90, JCChartUtil.boundAngle(JCChartUtil.DEGREES, -270), 0);
 	}
 
 	@Test

@@ -98,9 +98,9 @@ public class SwingEditorsTest
 		DataSourceEditor ed = new DataSourceEditor();
 		ed.setValue("data.txt");
 		assertTrue(ed.isFile);
-		// an empty value falls back to the default data text, the mode stays
+		// an empty value falls back to the default data text, which is not a file
 		ed.setValue("");
-		assertTrue(ed.isFile);
+		assertFalse(ed.isFile);
 		assertEquals(new VectorDataSource().buildDataSourceString(), ed.getValue());
 		ed.setValue("ARRAY 0 0");
 		assertFalse(ed.isFile);
@@ -158,6 +158,12 @@ public class SwingEditorsTest
 		ed.textElevation.setText("x");
 		ed.textDepth.postActionEvent();
 		assertEquals("500,0," + rot, ed.getAsText());
+
+		// a blank field reads as 0: the cube still paints its base and takes a press
+		ed.textDepth.setText("");
+		assertEquals(0xff0000, probe(c, new int[][] {{1, 1}})[0]);
+		c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, 0, 0, 100, 100, 1, false));
+		assertEquals(0, c.firstDepth);
 	}
 
 	@Test
