@@ -435,25 +435,31 @@ public class DataTable extends IdeDataTable
         if(getRowStatus(bookmark) == 2)
             return; // The empty add rows don't exist in the database yet.
         turnOffDataModelEvents();
-
-        positionDataSet();
-
-        // store maps a bookmark to its row index in the dataset.
-        int row = store.getIndex(bookmark);     // Get the actual row in the DataSet
-        int curRow;
         try
         {
-            curRow = dataSet.getRow();
-            // A failed goToRow is only printed, and the cursor stays where it was.
-            if(curRow != row)    // Need to actually move?
-              if(!dataSet.goToRow(row))
-                System.out.println("moveToRow() ERROR row " + bookmark);
+            positionDataSet();
+
+            // store maps a bookmark to its row index in the dataset.
+            int row = store.getIndex(bookmark);     // Get the actual row in the DataSet
+            int curRow;
+            try
+            {
+                curRow = dataSet.getRow();
+                // A failed goToRow is only printed, and the cursor stays where it was.
+                if(curRow != row)    // Need to actually move?
+                  if(!dataSet.goToRow(row))
+                    System.out.println("moveToRow() ERROR row " + bookmark);
+            }
+            catch(DataSetException e)
+            {
+                throw new DataModelException(107, e);
+            }
         }
-        catch(DataSetException e)
+        finally
         {
-            throw new DataModelException(107, e);
+            // Events come back on whether or not the move succeeded.
+            turnOnDataModelEvents();
         }
-        turnOnDataModelEvents();
     }
 
     /** Move the master data set associated with this IdeDataTable to its correct position.  Called internally.
@@ -583,8 +589,7 @@ public class DataTable extends IdeDataTable
                     case 16:	((ReadWriteRow)dataSet).setString(columnName, data.toString());	break;
                     case 17:	((ReadWriteRow)dataSet).setObject(columnName, data);	break;
                     case 18:
-                        // The bytes come from the platform default charset.
-                        byte[] bytes = ((String)data).getBytes();
+                        byte[] bytes = (byte[])data;
                         ((ReadWriteRow)dataSet).setByteArray(columnName, bytes, bytes.length);
                         break;
                     default:	// Unknown data type
@@ -597,8 +602,10 @@ public class DataTable extends IdeDataTable
         {
             throw new DataModelException(107, e);
         }
-
-        turnOnDataModelEvents();		// Here, to be balanced with the turnOff() at the beginning
+        finally
+        {
+            turnOnDataModelEvents();		// Here, to be balanced with the turnOff() at the beginning
+        }
 
 
     }

@@ -371,10 +371,15 @@ public class MetaData extends IdeMetaData implements DataChangeListener,
                if(( status & 0x10)==0)
                {
                   turnOffDataModelEvents();
-                  dataSet.saveChanges();
-                  // If saveChanges throws, this line does not run, so model events stay off after
-                  // the failure, unlike the other save paths in this class.
-                  turnOnDataModelEvents();
+                  try
+                  {
+                     dataSet.saveChanges();
+                  }
+                  finally
+                  {
+                     // model events come back on even when saveChanges throws
+                     turnOnDataModelEvents();
+                  }
                   table.commitRow2(id);
                }
             }

@@ -1,5 +1,6 @@
 package jclass.datasource.jbuilder;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -44,10 +45,30 @@ public class JBuilderDataBindingTest
 		boolean heard(int command) { return commands.contains(new Integer(command)); }
 	}
 
+	/** A data set that refuses to save, move or write an int while fail is set. */
+	static class FailingDataSet extends StorageDataSet
+	{
+		boolean fail;
+
+		void check() throws DataSetException
+		{
+			if (fail)
+				throw new DataSetException("refused");
+		}
+
+		public void saveChanges() throws DataSetException { check(); super.saveChanges(); }
+		public boolean goToRow(int row) throws DataSetException { check(); return super.goToRow(row); }
+		public void setInt(String name, int value) throws DataSetException { check(); super.setInt(name, value); }
+	}
+
 	/** Columns name (String), qty (int), price (double); rows a, b, c. */
 	static StorageDataSet dataSet() throws DataSetException
 	{
-		StorageDataSet ds = new StorageDataSet();
+		return dataSet(new StorageDataSet());
+	}
+
+	static StorageDataSet dataSet(StorageDataSet ds) throws DataSetException
+	{
 		ds.addColumn(new Column("name", 16));
 		ds.addColumn(new Column("qty", 4));
 		ds.addColumn(new Column("price", 7));
@@ -244,5 +265,53 @@ public class JBuilderDataBindingTest
 		model.enableDataModelEvents(false);
 		ds.goToRow(1);
 		assertEquals(t.getRowIdentifier(0), t.getCurrentBookmark());
+	}
+
+	@Test
+	public void failuresLeaveModelEventsOn() throws Exception
+	{
+		FailingDataSet ds = new FailingDataSet();
+		DataTable t = table(dataSet(ds));
+		DataModel model = t.getMetaData().getDataModel();
+		Listener l = new Listener();
+		model.addDataModelListener(l);
+		ds.fail = true;
+		try
+		{
+			t.setValueAt(t.getRowIdentifier(0), "qty", new Integer(5));
+			fail();
+		}
+		catch (DataModelException e) {}
+		assertTrue("after a refused write", model.getEventsEnabled());
+		try
+		{
+			t.moveToRow(t.getRowIdentifier(2));
+			fail();
+		}
+		catch (DataModelException e) {}
+		assertTrue("after a refused move", model.getEventsEnabled());
+
+		// a row the data set posts but fails to save
+		ds.setString("name", "z");
+		ds.post();
+		assertTrue("after a failed save", model.getEventsEnabled());
+		ds.fail = false;
+		ds.goToRow(1);
+		assertTrue(l.heard(DataModelEvent.AFTER_MOVE_TO_CURRENT_ROW));
+	}
+
+	@Test
+	public void byteArrayCellTakesBytes() throws Exception
+	{
+		StorageDataSet ds = new StorageDataSet();
+		ds.addColumn(new Column("data", 18));
+		ds.insertRow(false);
+		ds.setByteArray("data", new byte[] { 1, 2 }, 2);
+		ds.post();
+		DataTable t = table(ds);
+		long b = t.getRowIdentifier(0);
+		assertArrayEquals(new byte[] { 1, 2 }, (byte[])t.getResultData(b, "data"));
+		t.setValueAt(b, "data", new byte[] { 3, 4, 5 });
+		assertArrayEquals(new byte[] { 3, 4, 5 }, ds.getByteArray("data"));
 	}
 }
