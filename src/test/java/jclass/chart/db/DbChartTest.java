@@ -2,7 +2,6 @@ package jclass.chart.db;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import borland.jbcl.dataset.Column;
 import borland.jbcl.dataset.MasterLinkDescriptor;
@@ -145,7 +144,7 @@ public class DbChartTest
 		assertExample(chart.getDataView(0));
 		assertEquals("vc1", chart.getDataBinding());
 
-		// at design time nothing is bound
+		// at design time nothing is bound, but the name is kept
 		VCdbChart design = new VCdbChart();
 		Beans.setDesignTime(true);
 		try
@@ -156,7 +155,7 @@ public class DbChartTest
 		{
 			Beans.setDesignTime(false);
 		}
-		assertNull(design.getDataBinding());
+		assertEquals("vc1", design.getDataBinding());
 		assertEquals(0, design.getDataView(0).getNumSeries());
 	}
 }

@@ -60,14 +60,17 @@ public class VCdbChart
     }
     
     /**
-     * Does nothing at design time, or when no binding exists under that name. In both cases the
-     * stored name stays as it was.
+     * At design time only the name is stored. When no binding exists under that name, nothing
+     * happens and the stored name stays as it was.
      */
     public void setDataBinding( String newBinding )
     {
-        // Binding is skipped at design time.
+        // Binding is skipped at design time; the name is kept for the design.
         if ( Beans.isDesignTime() == true)           
+        {
+           dataBinding = newBinding;
            return;
+        }
         
         // Look up the named binding.
         IDEDataBinding binding = VCafeDataBinding.getBinding( newBinding );        
