@@ -108,7 +108,8 @@ public class DataBindingMetaDataPropertyEditor implements PropertyEditor,
 	 * @return DataBindingMetaData value of the property
 	 */
 	public Object getValue() {
-		// Once the custom editor exists, its value replaces the one stored here.
+		// Once the custom editor exists, its value replaces the one stored here, until the next
+		// setValue.
 		if(editor != null)
 			dbMetaData = editor.dbMetaData;
 		return dbMetaData;
@@ -157,7 +158,8 @@ public class DataBindingMetaDataPropertyEditor implements PropertyEditor,
 	 */
 	public void setValue(Object obj) {
 		// Stores a new object built from the given value rather than the given instance itself.
-		// Null is replaced by a default.
+		// Null is replaced by a default. A custom editor already made no longer gives the value.
+		editor = null;
 		if(obj == null)
 			dbMetaData = new DataBindingMetaData();
 		else

@@ -101,8 +101,8 @@ public class Column extends BaseColumn
 		setCaseSensitive( false );
 		setSearchable( jbColumn.isSearchable() );
 		setSigned( false );
-        setWritable( true );
-        setDefinitelyWritable( true );
+        setWritable( !jbColumn.isReadOnly() );
+        setDefinitelyWritable( !jbColumn.isReadOnly() );
         // Must run after setColumnType, since it uses the final SQL type.
         setMetaColumnTypeFromSqlType( getColumnType() );
     }
