@@ -183,11 +183,7 @@ public void setValue(Object o) {
     }
     if (wrap == null)
 	wrap = new AxisPointLabelWrapper(numOfRadios);
-    // The text area is refreshed only while editString is null, that is, before any text has been
-    // shown or typed.
-    if (editString == null) {
-	switchItem(radioG.getSelectedCheckbox());
-    }
+    switchItem(radioG.getSelectedCheckbox());
 }
 
 /** switchValues:

@@ -159,11 +159,7 @@ public class AxisValueLabelEditor
         if (wrap == null) {
             wrap = new AxisValueLabelWrapper(numOfRadios);
         }
-        // editString is set once switchValues has run. After that, setValue only replaces the
-        // wrapper and leaves the text area as typed.
-        if (editString == null) {
-            switchItem(radioG.getSelectedCheckbox());
-        }
+        switchItem(radioG.getSelectedCheckbox());
     }
 
     protected void switchValues(int index) {

@@ -43,7 +43,6 @@ public class MultiDataSourceEditor extends RadioEditor implements TextListener, 
      */
     boolean isFile = false;
     MultiDataSourceWrapper wrap = null;
-    boolean firstTime = true;
 
 public MultiDataSourceEditor()
 {
@@ -215,12 +214,7 @@ public void setValue (Object o) {
 		} catch (ClassCastException e) { }
 	}
 	if (wrap == null) wrap = new MultiDataSourceWrapper(numOfRadios);
-	// Controls load from the wrapper only on the first call. Later calls replace wrap but leave
-	// the displayed text as it is.
-	if (firstTime) {
-		switchItem(radioG.getSelectedCheckbox());
-		firstTime = false;
-	}
+	switchItem(radioG.getSelectedCheckbox());
 }
 
 protected void switchValues(int index)

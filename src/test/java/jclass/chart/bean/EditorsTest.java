@@ -16,7 +16,9 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyEditor;
 
+import jclass.chart.AxisValueLabelWrapper;
 import jclass.chart.MultiChart;
+import jclass.chart.MultiDataSourceWrapper;
 
 import org.junit.Test;
 
@@ -129,6 +131,25 @@ public class EditorsTest implements PropertyChangeListener {
 		check(te, c.getHeaderText(), te.text_tf, "Sales, \"2024\"", "Sales");
 		TriggerEditor tr = new TriggerEditor();
 		check(tr, c.getTriggerList(), tr.shift_ch, null, null);
+	}
+
+	@Test
+	public void aNewValueIsShownAndTheNextEditGoesIntoIt() {
+		AxisValueLabelEditor va = new AxisValueLabelEditor();
+		va.setValue(c.getAxisValueLabels());
+		AxisValueLabelWrapper w = new AxisValueLabelWrapper(MultiChart.AXIS_RADIO_NAMES.length);
+		w.valuelabels[0] = "2.0 , Two";
+		va.setValue(w);
+		change(va.valuelabels_ta, va.valuelabels_ta.getText() + "\n3.0 , Three");
+		assertTrue(w.valuelabels[0].endsWith("2.0 , Two\n3.0 , Three"));
+
+		MultiDataSourceEditor ds = new MultiDataSourceEditor();
+		ds.setValue(new MultiDataSourceWrapper("(data1 ARRAY 1 2 \n1 2 \n10 20 \n)"));
+		MultiDataSourceWrapper d = new MultiDataSourceWrapper("(data1 ARRAY 1 2 \n1 2 \n30 40 \n)");
+		ds.setValue(d);
+		assertEquals("ARRAY 1 2 \n1 2 \n30 40 \n", ds.data_ta.getText());
+		change(ds.data_ta, ds.data_ta.getText() + "\n");
+		assertEquals("ARRAY 1 2 \n1 2 \n30 40 \n\n", d.data[0]);
 	}
 
 	@Test
