@@ -77,7 +77,7 @@ public class AxisOriginEditor extends RadioEditor
 						support.firePropertyChange ("", null, null);	
 					}
 				} 
-				else if (wrap.placement[radioSel] != placement_vals[index])
+				else if (wrap.placement_isdef[radioSel] || wrap.placement[radioSel] != placement_vals[index])
 				{
 					// Choosing an explicit placement also clears the default flag.
 					wrap.placement[radioSel] = placement_vals[index];
@@ -320,7 +320,7 @@ public class AxisOriginEditor extends RadioEditor
 			origin_tf.setText(String.valueOf(wrap.origin[index]));
 		else 
 			origin_tf.setText("");
-		// If no value matches, the Choice keeps its previous selection. This loop never selects
+		// If no value matches, the Choice keeps its previous selection. A default placement shows
 		// the appended default item.
 		for (int i = 0; i < placement_vals.length; i++)
 		{
@@ -330,6 +330,8 @@ public class AxisOriginEditor extends RadioEditor
 				break;
 			}
 		}
+		if (wrap.placement_isdef[index])
+			placement_ch.select(placement_vals.length);
 		// Placement can be edited only while the origin is default. An explicit origin disables
 		// the Choice.
 		placement_ch.setEnabled(wrap.origin_isdef[index]);

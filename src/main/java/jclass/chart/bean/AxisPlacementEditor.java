@@ -81,7 +81,7 @@ public void actionPerformed(ActionEvent evt)
 		    wrap.placement_isdef[radioSel] = true;
                     support.firePropertyChange("", null, null);
 		  }
-		} else if (wrap.placement[radioSel] != placement_vals[i]) {
+		} else if (wrap.placement_isdef[radioSel] || wrap.placement[radioSel] != placement_vals[i]) {
 		    // Storing an explicit placement also clears the default flag, so the wrapper keeps one
 		    // or the other for each axis.
 		    wrap.placement[radioSel] = placement_vals[i];
@@ -335,12 +335,13 @@ protected void switchIsDefValues(int sel) {
     int		val;
     int		val_pos = -1;
 
-    // A default placement is shown as the choice whose placement value is 0; if no value matches,
-    // the selection is left as it was.
-    if (wrap.placement_isdef[sel])
-	val = 0;
-    else
-	val = wrap.placement[sel];
+    // A default placement is shown as the default item after the placement names; if no value
+    // matches, the selection is left as it was.
+    if (wrap.placement_isdef[sel]) {
+	placement_ch.select(placement_vals.length);
+	return;
+    }
+    val = wrap.placement[sel];
 
     for (int i = 0; i < placement_vals.length; i++)
 	if (val == placement_vals[i]) {

@@ -95,8 +95,8 @@ public class AxisTitleEditor
                         wrap.placement_isdef[radioSel] = true;
                         support.firePropertyChange("", null, null);
                     }
-                } else if (wrap.placement[radioSel] != 
-                        placement_vals[place_sel]) {
+                } else if (wrap.placement_isdef[radioSel] ||
+                        wrap.placement[radioSel] != placement_vals[place_sel]) {
                     wrap.placement[radioSel] = placement_vals[place_sel];
                     wrap.placement_isdef[radioSel] = false;
                     support.firePropertyChange("", null, null);
@@ -389,6 +389,9 @@ public class AxisTitleEditor
                 placement_ch.select(a);
                 break;
             }
+        }
+        if (wrap.placement_isdef[index]) {
+            placement_ch.select(placement_vals.length);
         }
         Font f = wrap.font[index];
         if (f != null) {

@@ -16,6 +16,8 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyEditor;
 
+import jclass.chart.AxisOriginWrapper;
+import jclass.chart.AxisTitleWrapper;
 import jclass.chart.AxisValueLabelWrapper;
 import jclass.chart.MultiChart;
 import jclass.chart.MultiDataSourceWrapper;
@@ -150,6 +152,28 @@ public class EditorsTest implements PropertyChangeListener {
 		assertEquals("ARRAY 1 2 \n1 2 \n30 40 \n", ds.data_ta.getText());
 		change(ds.data_ta, ds.data_ta.getText() + "\n");
 		assertEquals("ARRAY 1 2 \n1 2 \n30 40 \n\n", d.data[0]);
+	}
+
+	@Test
+	public void defaultPlacementShowsAsDefaultAndAnExplicitPickClearsIt() {
+		AxisOriginEditor og = new AxisOriginEditor();
+		og.setValue(new AxisOriginWrapper("(x1 )", "(x1 )"));
+		int def = og.placement_ch.getItemCount() - 1;
+		assertEquals(def, og.placement_ch.getSelectedIndex());
+		og.setValue(new AxisOriginWrapper("(x1 )", "(x1 Min)"));
+		og.placement_ch.select(def);
+		og.placement_ch.dispatchEvent(new ItemEvent(og.placement_ch, ItemEvent.ITEM_STATE_CHANGED, "", ItemEvent.SELECTED));
+		assertEquals(def, og.placement_ch.getSelectedIndex());
+
+		// title on its default placement; the user picks North, the placement stored beside the flag
+		AxisTitleEditor at = new AxisTitleEditor();
+		AxisTitleWrapper t = new AxisTitleWrapper("", "", "(x1 )", "");
+		at.setValue(t);
+		at.addPropertyChangeListener(this);
+		at.placement_ch.select(0);
+		at.placement_ch.dispatchEvent(new ItemEvent(at.placement_ch, ItemEvent.ITEM_STATE_CHANGED, "North", ItemEvent.SELECTED));
+		assertFalse(t.placement_isdef[0]);
+		assertEquals(1, fired);
 	}
 
 	@Test
