@@ -41,23 +41,26 @@ public class LabelValuePage extends JCPropertyPage
 	}
 	
 	/**
-	 * Runs when Enter is pressed in one of the text fields. A non-numeric entry makes new Double
-	 * throw NumberFormatException before the axis is touched.
+	 * Runs when Enter is pressed in one of the text fields. A non-numeric entry leaves the axis
+	 * untouched and the field shows the axis's value again.
 	 */
 	public void actionPerformed(JCActionEvent evt) {
 		if(target == null)
 			return;
 		if(evt.getSource() instanceof JCTextField) {
 			JCTextComponent source = (JCTextField)evt.getSource();
-			if(source == numField) {
-				Double tmp = new Double(source.getText());
-				target.setNumSpacing(tmp);
-			} else if(source == tickField) {
-				Double tmp = new Double(source.getText());
-				target.setTickSpacing(tmp);
-			} else if(precisionField != null && source == precisionField.getTextField()) {
-				int tmp = precisionField.getIntValue();
-				target.setPrecision(tmp);
+			try {
+				if(source == numField) {
+					Double tmp = new Double(source.getText());
+					target.setNumSpacing(tmp);
+				} else if(source == tickField) {
+					Double tmp = new Double(source.getText());
+					target.setTickSpacing(tmp);
+				} else if(precisionField != null && source == precisionField.getTextField()) {
+					int tmp = precisionField.getIntValue();
+					target.setPrecision(tmp);
+				}
+			} catch (NumberFormatException e) {
 			}
 		
 			// Re-reads the axis so each field shows the value the axis kept, not the raw text

@@ -94,11 +94,7 @@ public class LabelValuePageTest {
 	public void textThatIsNotANumberLeavesTheAxis() {
 		click(page.numDefault);
 		enter(page.numField, "2.5");
-		try {
-			enter(page.numField, "abc");
-		} catch (NumberFormatException e) {
-			// the page throws before it touches the axis
-		}
+		enter(page.numField, "abc");
 		assertEquals(2.5, axis.getNumSpacing(), 0);
 		assertFalse(axis.getNumSpacingIsDefault());
 	}
