@@ -442,18 +442,15 @@ public class DataTable extends IdeDataTable
             // store maps a bookmark to its row index in the dataset.
             int row = store.getIndex(bookmark);     // Get the actual row in the DataSet
             int curRow;
-            try
-            {
-                curRow = dataSet.getRow();
-                // A failed goToRow is only printed, and the cursor stays where it was.
-                if(curRow != row)    // Need to actually move?
-                  if(!dataSet.goToRow(row))
-                    System.out.println("moveToRow() ERROR row " + bookmark);
-            }
-            catch(DataSetException e)
-            {
-                throw new DataModelException(107, e);
-            }
+            curRow = dataSet.getRow();
+            // A failed goToRow is only printed, and the cursor stays where it was.
+            if(curRow != row)    // Need to actually move?
+              if(!dataSet.goToRow(row))
+                System.out.println("moveToRow() ERROR row " + bookmark);
+        }
+        catch(DataSetException e)
+        {
+            throw new DataModelException(107, e);
         }
         finally
         {
