@@ -26,14 +26,6 @@ public class DataSourceEditor implements PropertyEditor
 	boolean isFile = false;
 	protected String target = null;
 
-	/**
-	 * A static accessor for isFile, taking the editor as its argument.
-	 */
-	static boolean access$0(DataSourceEditor editor)
-	{
-		return editor.isFile;
-	}
-
 	public void addPropertyChangeListener(PropertyChangeListener listener)
 	{
 		support.addPropertyChangeListener(listener);

@@ -32,7 +32,7 @@ class DataSourceEditorClosure implements CaretListener
 
 	public void caretUpdate(CaretEvent e)
 	{
-		if (DataSourceEditor.access$0(editor) == fileMode)
+		if (editor.isFile == fileMode)
 		{
 			editor.setAsText(text.getText());
 		}
