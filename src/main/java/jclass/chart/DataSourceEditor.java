@@ -77,12 +77,12 @@ public class DataSourceEditor implements PropertyEditor
 		tArea.getViewport().add(area);
 
 		// add listeners for text changes
-		area.addCaretListener(new DataSourceEditorClosure(area, this));
-		fileName.addCaretListener(new DataSourceEditorClosure2(fileName, this));
+		area.addCaretListener(new DataSourceAreaListener(area, this));
+		fileName.addCaretListener(new DataSourceFileNameListener(fileName, this));
 
 		// add listeners for buttons
-		isFileButton.addItemListener(new DataSourceEditorClosure3(fileName, area, this));
-		isStringButton.addItemListener(new DataSourceEditorClosure4(fileName, area, this));
+		isFileButton.addItemListener(new DataSourceFileButtonListener(fileName, area, this));
+		isStringButton.addItemListener(new DataSourceStringButtonListener(fileName, area, this));
 
 		// add components to the panel
 		p.add(p2, BorderLayout.NORTH);

@@ -5,10 +5,10 @@ import javax.swing.JTextField;
 /**
  * Pushes the file field's name into the DataSourceEditor while it is in file mode.
  */
-class DataSourceEditorClosure2 extends DataSourceEditorClosure
+class DataSourceFileNameListener extends DataSourceAreaListener
 {
 
-	DataSourceEditorClosure2(JTextField fileName, DataSourceEditor editor)
+	DataSourceFileNameListener(JTextField fileName, DataSourceEditor editor)
 	{
 		super(fileName, editor, true);
 	}

@@ -7,10 +7,10 @@ import javax.swing.JTextField;
  * Switches the DataSourceEditor to string mode when its string button is selected: the text
  * area is enabled, the file field disabled, and the inline data becomes the value.
  */
-class DataSourceEditorClosure4 extends DataSourceEditorClosure3
+class DataSourceStringButtonListener extends DataSourceFileButtonListener
 {
 
-	DataSourceEditorClosure4(JTextField fileName, JTextArea area, DataSourceEditor editor)
+	DataSourceStringButtonListener(JTextField fileName, JTextArea area, DataSourceEditor editor)
 	{
 		super(fileName, area, editor, false);
 	}

@@ -8,14 +8,14 @@ import javax.swing.text.JTextComponent;
 /**
  * Pushes the text area's inline data into the DataSourceEditor while it is in string mode.
  */
-class DataSourceEditorClosure implements CaretListener
+class DataSourceAreaListener implements CaretListener
 {
 
 	private JTextComponent text;
 	private DataSourceEditor editor;
 	private boolean fileMode;
 
-	DataSourceEditorClosure(JTextArea area, DataSourceEditor editor)
+	DataSourceAreaListener(JTextArea area, DataSourceEditor editor)
 	{
 		this(area, editor, false);
 	}
@@ -23,7 +23,7 @@ class DataSourceEditorClosure implements CaretListener
 	/**
 	 * Pushes the component's text while the editor's file mode equals fileMode.
 	 */
-	DataSourceEditorClosure(JTextComponent text, DataSourceEditor editor, boolean fileMode)
+	DataSourceAreaListener(JTextComponent text, DataSourceEditor editor, boolean fileMode)
 	{
 		this.text = text;
 		this.editor = editor;

@@ -10,7 +10,7 @@ import javax.swing.JTextField;
  * Switches the DataSourceEditor to file mode when its file button is selected: the file field
  * is enabled, the text area disabled, and the file name becomes the value.
  */
-class DataSourceEditorClosure3 implements ItemListener
+class DataSourceFileButtonListener implements ItemListener
 {
 
 	private JTextField fileName;
@@ -18,12 +18,12 @@ class DataSourceEditorClosure3 implements ItemListener
 	private DataSourceEditor editor;
 	private boolean fileMode;
 
-	DataSourceEditorClosure3(JTextField fileName, JTextArea area, DataSourceEditor editor)
+	DataSourceFileButtonListener(JTextField fileName, JTextArea area, DataSourceEditor editor)
 	{
 		this(fileName, area, editor, true);
 	}
 
-	DataSourceEditorClosure3(JTextField fileName, JTextArea area, DataSourceEditor editor,
+	DataSourceFileButtonListener(JTextField fileName, JTextArea area, DataSourceEditor editor,
 			boolean fileMode)
 	{
 		this.fileName = fileName;
