@@ -363,9 +363,9 @@ protected void switchValues(int sel) {
     // The paired-axis choice can only be edited while the placement is explicit.
     paxis_ch.setEnabled(!wrap.placement_isdef[sel]);
     location_tf.setText(String.valueOf(wrap.location[sel]));
-    // the location only applies to placement value 4
+    // the location only applies to a value-anchored placement
     location_tf.setEnabled(!wrap.placement_isdef[sel] &&
-			   wrap.placement[sel] == 4);
+			   wrap.placement[sel] == JCAxis.VALUE_ANCHORED);
 
     validate();
 }
