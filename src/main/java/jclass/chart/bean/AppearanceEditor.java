@@ -25,6 +25,7 @@ import java.util.Vector;
 import jclass.chart.AppearanceWrapper;
 import jclass.chart.ChartRegion;
 import jclass.chart.JCChartBundle;
+import jclass.chart.MultiChart;
 import jclass.util.JCUtilConverter;
 
 /**
@@ -310,7 +311,7 @@ public class AppearanceEditor extends BaseEditor implements ItemListener, Action
 	c3.gridy++;
 	mid_pn.add(l2, c3);
 	mid_pn.add(borderwidth_tf, c3);
-	// Kept so switchValues can hide the whole border group for object kind 1.
+	// Kept so switchValues can hide the whole border group for a plot area.
 	border_pn = mid_pn;
 	pn.add(mid_pn);
 	
@@ -440,8 +441,8 @@ public class AppearanceEditor extends BaseEditor implements ItemListener, Action
 	this_pn.setLabel(wrap.prefix 
 	    + " " + JCChartBundle.string("jclass.chart.Key184"));
 
-	// the "showing" checkbox is only offered for object kinds -1 and 0
-	if (wrap.thisobj == -1 || wrap.thisobj == 0) {
+	// the "showing" checkbox is only offered for chart regions and unknown objects
+	if (wrap.thisobj == MultiChart.OBJ_UNKNOWN || wrap.thisobj == MultiChart.OBJ_CHART_REGION) {
 	    showing_cb.setState(wrap.showing);
 	    showing_cb.show();
 	} else {
@@ -450,8 +451,8 @@ public class AppearanceEditor extends BaseEditor implements ItemListener, Action
 	    showing_cb.hide();
 	}
 
-	// object kind 1 gets axis bounding instead of border settings
-	if (wrap.thisobj == 1) {
+	// a plot area gets axis bounding instead of border settings
+	if (wrap.thisobj == MultiChart.OBJ_PLOT_AREA) {
 	    axisbounding_cb.show();
 	    axisbounding_cb.setState(wrap.axisbounding);
 	    // The width field is blanked while the border group is hidden for this kind.
