@@ -485,7 +485,7 @@ public class JCAxis extends ChartRegion implements Serializable, HTMLHandler
 					}
 
 				// bar chart types
-				if (t == 9 || t== 10)
+				if (t == JCChart.BAR || t== JCChart.STACKING_BAR)
 					{
 					hasBar = true;
 					}
@@ -505,7 +505,7 @@ public class JCAxis extends ChartRegion implements Serializable, HTMLHandler
 				}
 
 			// bar chart types
-			if (t == 9 || t== 10)
+			if (t == JCChart.BAR || t== JCChart.STACKING_BAR)
 				{
 				hasBar = true;
 				}

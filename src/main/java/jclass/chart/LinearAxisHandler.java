@@ -86,14 +86,14 @@ extends AxisHandler
 		int prec;
 		int i;
 
-		isCircular = (parent.chartType == 9 || 
-            		parent.chartType == 10);
-		isDualPie = (parent.chartType == 5 ||
-            		parent.chartType == 6);
-		isBDuPie = (parent.chartType == 7);
+		isCircular = (parent.chartType == JCChart.BAR || 
+            		parent.chartType == JCChart.STACKING_BAR);
+		isDualPie = (parent.chartType == JCChart.HILO ||
+            		parent.chartType == JCChart.HILO_OPEN_CLOSE);
+		isBDuPie = (parent.chartType == JCChart.CANDLE);
 		// Only the x axis of a polar or radar chart holds angles; its y axis is a plain radius.
-		isAngular = !parent.isVertical && (parent.chartType == 2 || 
-			parent.chartType == 3 || parent.chartType == 4);
+		isAngular = !parent.isVertical && (parent.chartType == JCChart.POLAR || 
+			parent.chartType == JCChart.RADAR || parent.chartType == JCChart.FILLED_RADAR);
 
 		// set full circumference for the angle axis
 		if (isAngular && !parent.isVertical) {

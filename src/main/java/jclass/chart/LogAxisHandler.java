@@ -85,8 +85,8 @@ class LogAxisHandler extends AxisHandler {
 			i_max = pow;
 		    }
 		}
-	    } else if (parent.chartType == 9 || parent.chartType == 10
-			|| parent.chartType == 12 || parent.chartType == 8) {
+	    } else if (parent.chartType == JCChart.BAR || parent.chartType == JCChart.STACKING_BAR
+			|| parent.chartType == JCChart.STACKING_AREA || parent.chartType == JCChart.AREA) {
 		// change the minimum of the range to be a lower power of 10
 		// so that we dont end up with a zero origin for a log axis
 		i_min--;
@@ -169,9 +169,9 @@ class LogAxisHandler extends AxisHandler {
 	    parent.max.value = JCChartUtil.pow10(hi);
 	}
 
-	// For vertical axes of chart types 2, 3 and 4 the origin is always forced to the maximum.
-	if (parent.isVertical && (parent.chartType == 2 || parent.chartType == 3
-			|| parent.chartType == 4)) {
+	// For vertical axes of polar and radar charts the origin is always forced to the maximum.
+	if (parent.isVertical && (parent.chartType == JCChart.POLAR || parent.chartType == JCChart.RADAR
+			|| parent.chartType == JCChart.FILLED_RADAR)) {
 	    // change the origin to be the MAX value
 	    parent.origin.value = parent.max.value;
 	} else if (parent.origin.isDefault || parent.origin.value <= 0) {
