@@ -112,7 +112,7 @@ public class DataTable extends IdeDataTable
             this,
             bookmark,
             "",
-            8)))
+            DataModelEvent.BEFORE_CANCEL_ROW_CHANGES)))
                 return;	// one of our DataModelListeners wouldn't allow the cancel
 
         try
@@ -147,7 +147,7 @@ public class DataTable extends IdeDataTable
     public boolean commitRow(DataModelListener caller, long bookmark) throws DataModelException
     {
         if(!fireDataModelEvent(new DataModelEvent(metaData.getDataModel(), caller, this,
-            bookmark, "", 10)))
+            bookmark, "", DataModelEvent.BEFORE_COMMIT_ROW)))
                 return false;
 
         getRowIndex(bookmark);
@@ -193,7 +193,7 @@ public class DataTable extends IdeDataTable
             else if(rowStatus == 2)
                 insertedRows.put(new Long(bookmark), saved);
             fireDataModelEvent(new DataModelEvent(metaData.getDataModel(), caller, this,
-                bookmark, "", 100));
+                bookmark, "", DataModelEvent.COMMIT_ROW_FAILED));
             throw new DataModelException(bookmark, "", this,
                 10, e);
         }
@@ -261,7 +261,7 @@ public class DataTable extends IdeDataTable
                 this,
                 bookmark,
                 "",
-                5)))
+                DataModelEvent.BEFORE_DELETE_ROW)))
                 return;
 
         
