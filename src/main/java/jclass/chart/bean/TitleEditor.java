@@ -163,9 +163,9 @@ public class TitleEditor extends BaseEditor
 	font_pn.setLayout(new GridBagLayout());
 	GridBagConstraints c = new GridBagConstraints();
 	c.gridwidth = 6;
-	// A gridx of -1 is GridBagConstraints.RELATIVE. With gridy fixed at 0, each component goes to
+	// With a RELATIVE gridx and gridy fixed at 0, each component goes to
 	// the right of the previous one on a single row.
-	c.gridx = -1;
+	c.gridx = GridBagConstraints.RELATIVE;
 	c.gridy = 0;
 	c.anchor = GridBagConstraints.WEST;
 	c.insets = new Insets(4,4,4,4);
@@ -203,7 +203,7 @@ public class TitleEditor extends BaseEditor
 	pn1.setLayout(new GridBagLayout());
 	GridBagConstraints d = new GridBagConstraints();
 	d.gridwidth = 4;
-	d.gridx = -1;
+	d.gridx = GridBagConstraints.RELATIVE;
 	d.gridy = 0;
 	d.anchor = GridBagConstraints.WEST;
 	d.insets = new Insets(4,4,4,4);

@@ -154,7 +154,7 @@ public class TriggerEditor extends BaseEditor implements ItemListener, ActionLis
 	// RELATIVE gridx places each component after the previous one in its row, and gridy++ starts a
 	// new row. Each row pairs a label with a Choice, below a first row of two headings.
 	c.gridwidth = 2;
-	c.gridx = -1;
+	c.gridx = GridBagConstraints.RELATIVE;
 	c.gridy = 0;
 	c.anchor = GridBagConstraints.CENTER;
 	c.insets = new Insets(4,4,4,4);
@@ -198,7 +198,7 @@ public class TriggerEditor extends BaseEditor implements ItemListener, ActionLis
 	inner2_pn.setLayout(new GridBagLayout());
 	c = new GridBagConstraints();
 	c.gridwidth = 1;
-	c.gridx = -1;
+	c.gridx = GridBagConstraints.RELATIVE;
 	c.gridy = 0;
 	c.anchor = GridBagConstraints.CENTER;
 	c.insets = new Insets(4,4,4,4);
