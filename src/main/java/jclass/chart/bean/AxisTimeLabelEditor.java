@@ -254,7 +254,7 @@ public class AxisTimeLabelEditor extends RadioEditor implements ItemListener, Ac
 	{
 		if( selection < 0 || wrap == null )
 			return;
-		timebase_tf.setText( String.valueOf(String.valueOf(wrap.timebase[selection])) );
+		timebase_tf.setText( String.valueOf(wrap.timebase[selection]) );
 		switchIsDefValues( selection );
 
 		// find the string value for the enumerated value
