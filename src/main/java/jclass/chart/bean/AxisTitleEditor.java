@@ -197,7 +197,7 @@ public class AxisTitleEditor
      * @see jclass.chart.bean.BaseEditor#makePropertyPanel()
      */
     protected Panel makePropertyPanel() {
-        // Runs from BaseEditor's constructor, before this class's field initializers. The controls
+        // Runs from RadioEditor's constructor, before this class's field initializers. The controls
         // and arrays set here must stay without initializers, or they would be reset afterwards.
         GroupPanel pp = new GroupPanel(JCChartBundle.string("jclass.chart.Key249"));
         pp.setLayout(new GridLayout(2, 1));
