@@ -61,7 +61,7 @@ public class AppearanceWrapper implements Serializable
 	    // mismatch.
 	    if(awobj.background != null && background != null)
 	    {
-		if(!awobj.background.equals((Object)background))
+		if(!awobj.background.equals(background))
 		    result = false;
 	    }
 	    else if(awobj.background != background)
@@ -69,7 +69,7 @@ public class AppearanceWrapper implements Serializable
 	    
 	    if(awobj.foreground != null && foreground != null)
 	    {
-		if(!awobj.foreground.equals((Object)foreground)) 
+		if(!awobj.foreground.equals(foreground)) 
 		    result = false;
 	    }
 	    else if(awobj.foreground != foreground)

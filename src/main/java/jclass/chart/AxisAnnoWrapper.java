@@ -147,7 +147,7 @@ public class AxisAnnoWrapper extends RadioAxisWrapper
 		{
 		    if ((axisanno.font[i] != null) && (font[i] != null))
 		    {
-			if (!axisanno.font[i].equals((Object)font[i]))
+			if (!axisanno.font[i].equals(font[i]))
 			    result = false;
 		    }
 		    else if (axisanno.font[i] != font[i])

@@ -174,7 +174,7 @@ public class AxisGridWrapper extends RadioAxisWrapper
 		    if(axisgrid.color[i] != null && color[i] != null)
 		    {
 			if(!axisgrid.color[i].
-			   equals((Object)color[i]))
+			   equals(color[i]))
 			    result = false; 
 		    }
 		    else if(axisgrid.color[i] != color[i])

@@ -125,8 +125,8 @@ public class AxisValueLabelWrapper extends RadioAxisWrapper
 				{
 					// Only the first comma splits value from text, so "2, a,b" gives the value 2
 					// and the label "a,b".
-					value = ( ( Double) ( Double.valueOf(token.substring(0,
-							indexOfComma).trim()))).doubleValue();
+					value = Double.valueOf(token.substring(0,
+							indexOfComma).trim()).doubleValue();
 					vector.addElement(new JCValueLabel(value,
 							token.substring(indexOfComma + 1).trim()));
 
