@@ -77,20 +77,20 @@ extends AxisHandler
 		double spc = parent.numSpacing.value;
 		double tik = parent.tickSpacing.value;
 		boolean done = false;
-		boolean isCircular;
-		boolean isDualPie;
-		boolean isBDuPie;
+		boolean isBar;
+		boolean isHiLo;
+		boolean isCandle;
 		boolean isAngular;
 		int maxLabelLen;
 		int numLabels;
 		int prec;
 		int i;
 
-		isCircular = (parent.chartType == JCChart.BAR || 
+		isBar = (parent.chartType == JCChart.BAR || 
             		parent.chartType == JCChart.STACKING_BAR);
-		isDualPie = (parent.chartType == JCChart.HILO ||
+		isHiLo = (parent.chartType == JCChart.HILO ||
             		parent.chartType == JCChart.HILO_OPEN_CLOSE);
-		isBDuPie = (parent.chartType == JCChart.CANDLE);
+		isCandle = (parent.chartType == JCChart.CANDLE);
 		// Only the x axis of a polar or radar chart holds angles; its y axis is a plain radius.
 		isAngular = !parent.isVertical && (parent.chartType == JCChart.POLAR || 
 			parent.chartType == JCChart.RADAR || parent.chartType == JCChart.FILLED_RADAR);
@@ -301,8 +301,8 @@ extends AxisHandler
 		// widen the range by half a step on each automatic end
 		if (parent.dataLimits != null && 
             (parent.annotationMethod == 3 || 
-			parent.isPrimary && (isCircular || isDualPie ||
-			isBDuPie))) {
+			parent.isPrimary && (isBar || isHiLo ||
+			isCandle))) {
 			rmin = oldMin;
 			rmax = oldMax;
 			if (parent.min.isDefault)
