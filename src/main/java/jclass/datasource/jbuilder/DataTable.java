@@ -5,8 +5,6 @@ import borland.jbcl.dataset.DataSet;
 import borland.jbcl.dataset.DataSetException;
 import borland.jbcl.dataset.DataSetView;
 import borland.jbcl.dataset.MasterLinkDescriptor;
-import borland.jbcl.dataset.ReadRow;
-import borland.jbcl.dataset.ReadWriteRow;
 import borland.jbcl.util.Variant;
 
 import java.io.ByteArrayInputStream;
@@ -15,7 +13,6 @@ import java.sql.Date;
 import java.sql.Time;
 import java.sql.Timestamp;
 
-import jclass.datasource.BaseDataTable;
 import jclass.datasource.BaseMetaData;
 import jclass.datasource.ColumnModel;
 import jclass.datasource.DataModelEvent;
@@ -311,31 +308,31 @@ public class DataTable extends IdeDataTable
         try
         {
             // switch on the Variant data type of the column
-            switch(((ReadRow)row).getColumn(columnName).getDataType())
+            switch(row.getColumn(columnName).getDataType())
             {
-                case 2:	return new Byte(((ReadRow)row).getByte(columnName));
+                case 2:	return new Byte(row.getByte(columnName));
                 // Short values come back boxed as Integer. requestIDEToUpdateCell casts code 3
                 // values to Integer, so the two must change together.
-                case 3: return new Integer(((ReadRow)row).getShort(columnName));
-                case 4: return new Integer(((ReadRow)row).getInt(columnName));
-                case 5:	return new Long(((ReadRow)row).getLong(columnName));
-                case 6:		return new Float(((ReadRow)row).getFloat(columnName));
-                case 7:		return new Double(((ReadRow)row).getDouble(columnName));
-                case 10:	return ((ReadRow)row).getBigDecimal(columnName);
-                case 11:	return new Boolean(((ReadRow)row).getBoolean(columnName));
+                case 3: return new Integer(row.getShort(columnName));
+                case 4: return new Integer(row.getInt(columnName));
+                case 5:	return new Long(row.getLong(columnName));
+                case 6:		return new Float(row.getFloat(columnName));
+                case 7:		return new Double(row.getDouble(columnName));
+                case 10:	return row.getBigDecimal(columnName);
+                case 11:	return new Boolean(row.getBoolean(columnName));
                 // The whole binary stream is read into a byte array.
                 case 12:
                     // Binary stream: convert the stream contents to a byte array
-                    return ((MetaData)metaData).createByteArrayFromBinaryStream(((ReadRow)row).getBinaryStream(columnName));
-                case 13:		return ((ReadRow)row).getDate(columnName);
-                case 14:	return ((ReadRow)row).getTime(columnName);
-                case 15:	return ((ReadRow)row).getTimestamp(columnName);
-                case 16:	return ((ReadRow)row).getString(columnName);
-                case 17:	return ((ReadRow)row).getObject(columnName);
-                case 18:	return ((ReadRow)row).getByteArray(columnName);
+                    return ((MetaData)metaData).createByteArrayFromBinaryStream(row.getBinaryStream(columnName));
+                case 13:		return row.getDate(columnName);
+                case 14:	return row.getTime(columnName);
+                case 15:	return row.getTimestamp(columnName);
+                case 16:	return row.getString(columnName);
+                case 17:	return row.getObject(columnName);
+                case 18:	return row.getByteArray(columnName);
                 default:	// Unknown data type
                     // It's better to return the unknown type as a String than nothing at all.
-                    return ((ReadRow)row).getString(columnName);
+                    return row.getString(columnName);
             }
         }
         catch(DataSetException e)
@@ -398,7 +395,7 @@ public class DataTable extends IdeDataTable
             moveToRow(bookmark);
             // The master row is made current before the detail table is built and copied for it.
             copy = new DataTable(metaData, metaData.dataSet, bookmark);
-            ((BaseMetaData)metaData).setCurrentDataTable(copy);
+            metaData.setCurrentDataTable(copy);
 
             // -1 stays the current bookmark when the detail table has no rows.
             long nextAvailableBookmark = -1;
@@ -409,11 +406,11 @@ public class DataTable extends IdeDataTable
                 nextAvailableBookmark = copy.getCurrentBookmark();
             }
             // set the currentBookmark to the bookmark of the current row.
-            ((BaseMetaData)metaData).setCurrentBookmark(nextAvailableBookmark);
+            metaData.setCurrentBookmark(nextAvailableBookmark);
             turnOnDataModelEvents();
             // Repeated through the DataModel with events on, so that listeners see the move to the
             // master row.
-            getMetaData().getDataModel().moveToRow(caller, (BaseDataTable)this, bookmark);
+            getMetaData().getDataModel().moveToRow(caller, this, bookmark);
 
         }
         catch(DataModelException e)
@@ -559,39 +556,39 @@ public class DataTable extends IdeDataTable
             // A null is written as a Variant built from 1 instead of through a typed setter.
             if(data == null)
             {
-                ((ReadWriteRow)dataSet).setVariant(columnName, new Variant(1));
+                dataSet.setVariant(columnName, new Variant(1));
             }
             else
             {
                 // switch on the Variant data type of the column
-                switch(((ReadRow)dataSet).getColumn(columnName).getDataType())
+                switch(dataSet.getColumn(columnName).getDataType())
                 {
                     // data must have the class getCell returns for the same code, e.g. Integer for
                     // codes 3 and 4. Otherwise the cast throws ClassCastException.
-                    case 2:	((ReadWriteRow)dataSet).setByte(columnName, ((Byte)data).byteValue());	break;
-                    case 3: ((ReadWriteRow)dataSet).setShort(columnName, ((Integer)data).shortValue());	break;
-                    case 4: ((ReadWriteRow)dataSet).setInt(columnName, ((Integer)data).intValue()); break;
-                    case 5:	((ReadWriteRow)dataSet).setLong(columnName, ((Long)data).longValue());	break;
-                    case 6:		((ReadWriteRow)dataSet).setFloat(columnName, ((Float)data).floatValue());	break;
-                    case 7:		((ReadWriteRow)dataSet).setDouble(columnName, ((Double)data).doubleValue());	break;
-                    case 10:	((ReadWriteRow)dataSet).setBigDecimal(columnName, (BigDecimal)data);	break;
-                    case 11:	((ReadWriteRow)dataSet).setBoolean(columnName, ((Boolean)data).booleanValue());	break;
+                    case 2:	dataSet.setByte(columnName, ((Byte)data).byteValue());	break;
+                    case 3: dataSet.setShort(columnName, ((Integer)data).shortValue());	break;
+                    case 4: dataSet.setInt(columnName, ((Integer)data).intValue()); break;
+                    case 5:	dataSet.setLong(columnName, ((Long)data).longValue());	break;
+                    case 6:		dataSet.setFloat(columnName, ((Float)data).floatValue());	break;
+                    case 7:		dataSet.setDouble(columnName, ((Double)data).doubleValue());	break;
+                    case 10:	dataSet.setBigDecimal(columnName, (BigDecimal)data);	break;
+                    case 11:	dataSet.setBoolean(columnName, ((Boolean)data).booleanValue());	break;
                     case 12:
                         ByteArrayInputStream bis = new ByteArrayInputStream( (byte[])data );
-                        ((ReadWriteRow)dataSet).setBinaryStream(columnName, bis);
+                        dataSet.setBinaryStream(columnName, bis);
                         break;
-                    case 13:		((ReadWriteRow)dataSet).setDate(columnName, (Date)data);	break;
-                    case 14:	((ReadWriteRow)dataSet).setTime(columnName, (Time)data);	break;
-                    case 15:	((ReadWriteRow)dataSet).setTimestamp(columnName, (Timestamp)data);	break;
-                    case 16:	((ReadWriteRow)dataSet).setString(columnName, data.toString());	break;
-                    case 17:	((ReadWriteRow)dataSet).setObject(columnName, data);	break;
+                    case 13:		dataSet.setDate(columnName, (Date)data);	break;
+                    case 14:	dataSet.setTime(columnName, (Time)data);	break;
+                    case 15:	dataSet.setTimestamp(columnName, (Timestamp)data);	break;
+                    case 16:	dataSet.setString(columnName, data.toString());	break;
+                    case 17:	dataSet.setObject(columnName, data);	break;
                     case 18:
                         byte[] bytes = (byte[])data;
-                        ((ReadWriteRow)dataSet).setByteArray(columnName, bytes, bytes.length);
+                        dataSet.setByteArray(columnName, bytes, bytes.length);
                         break;
                     default:	// Unknown data type
-                        System.out.println("updateCell(): Unsupported data type " + ((ReadRow)dataSet).getColumn(columnName).getDataType());
-                        ((ReadWriteRow)dataSet).setString(columnName, data.toString());	break;
+                        System.out.println("updateCell(): Unsupported data type " + dataSet.getColumn(columnName).getDataType());
+                        dataSet.setString(columnName, data.toString());	break;
                 }
             }
         }

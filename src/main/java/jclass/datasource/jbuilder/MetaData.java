@@ -12,7 +12,6 @@ import borland.jbcl.dataset.NavigationListener;
 import borland.jbcl.dataset.ReadRow;
 import borland.jbcl.dataset.ReadWriteRow;
 import borland.jbcl.dataset.StorageDataSet;
-import borland.jbcl.util.DispatchableEvent;
 import borland.jbcl.util.ErrorResponse;
 import borland.jbcl.util.Variant;
 
@@ -119,8 +118,7 @@ public class MetaData extends IdeMetaData implements DataChangeListener,
        }
        catch (Exception ex) {
        	  // The open failure is attached to the event instead of being thrown out of the listener.
-       	  DispatchableEvent de = (DispatchableEvent)e;
-       	  de.appendException(ex);
+       	  e.appendException(ex);
        }  
        
        break;
@@ -194,10 +192,9 @@ public class MetaData extends IdeMetaData implements DataChangeListener,
 		// Errors while creating columns are ignored, so the column list may end up partial or
 		// empty without any notice.
 		try {
-            ReadRow rr = (ReadRow) dataSet;
-            int columnCount = rr.getColumnCount();
+            int columnCount = dataSet.getColumnCount();
             for (int i=0; i<columnCount; i++) {
-                addColumn(new Column(rr.getColumn(i)));
+                addColumn(new Column(dataSet.getColumn(i)));
 			}
 		}
 		catch (DataSetException e) {
