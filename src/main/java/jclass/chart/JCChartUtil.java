@@ -605,19 +605,19 @@ public class JCChartUtil
 			if (y < side_lw) {
 				// The values are clamped from below at 0 through min_x and max_x, so a point on
 				// the inner side of an edge contributes no distance.
-				min_x = (int) Math.max(min_x, x - side_x2 + Math.round((double) (side_lw - y) / (double) slp));
+				min_x = (int) Math.max(min_x, x - side_x2 + Math.round((double) (side_lw - y) / slp));
 			} else {
 				min_x = Math.max(min_x, x - side_x2);
 			}
 			if (y <= side_up2)
 				dis_side = Math.max(min_x, frt_x - x);
 			else
-				dis_side = (int) Math.max(min_x, side_x2 - x - Math.round((double) (frt_y - y) / (double) slp));
+				dis_side = (int) Math.max(min_x, side_x2 - x - Math.round((double) (frt_y - y) / slp));
 		}
 		if (frt_x < x && x < side_x2) {
 			dis_lead = (int) Math.max((int) Math.max(max_x,
-				side_lw - Math.round((double) slp * (side_x2 - x)) - y), 
-				y - (frt_y - Math.round((double) slp * (side_x2 - x))));
+				side_lw - Math.round(slp * (side_x2 - x)) - y), 
+				y - (frt_y - Math.round(slp * (side_x2 - x))));
 		} else {
 			dis_lead = Math.max(Math.max(max_x,
 				side_up - y), y - frt_y);
@@ -657,8 +657,8 @@ public class JCChartUtil
 		int max_y = 0;
 		min_y = 0;
 		if (side_up < y && y < frt_y) {
-			dis_side = (int) Math.max((int) Math.max(min_y, frt_x + Math.round((double) (y - side_up) / (double) slp) - x),
-				x - (side_lw + Math.round((double) (y - side_up) / (double) slp)));
+			dis_side = (int) Math.max((int) Math.max(min_y, frt_x + Math.round((double) (y - side_up) / slp) - x),
+				x - (side_lw + Math.round((double) (y - side_up) / slp)));
 		} else {
 			dis_side = Math.max(Math.max(min_y, frt_x - x), x - side_x2);
 		}
@@ -668,14 +668,14 @@ public class JCChartUtil
 			dis_lead = Math.abs(y - frt_y);
 		} else {
 			if (x < side_rt) {
-				max_y = (int) Math.max(max_y, y - side_up - Math.round((double) slp * (x - frt_x)));
+				max_y = (int) Math.max(max_y, y - side_up - Math.round(slp * (x - frt_x)));
 			} else {
 				max_y = Math.max(max_y, y - frt_y);
 			}
 			if (x <= side_lw) {
 				dis_lead = Math.max(max_y, side_up - y);
 			} else {
-				dis_lead = (int) Math.max(max_y, frt_y - y + Math.round((double) slp * (x - side_x2)));
+				dis_lead = (int) Math.max(max_y, frt_y - y + Math.round(slp * (x - side_x2)));
             }
 		}
 		int res = 0;
@@ -798,20 +798,20 @@ public class JCChartUtil
 			dis_side = Math.abs(x - frt_x);
 		else {
 			if (y < side_lw) {
-				min_x = (int) Math.max(min_x, frt_x + Math.round((double) (side_lw - y) / (double) slp) - x);
+				min_x = (int) Math.max(min_x, frt_x + Math.round((double) (side_lw - y) / slp) - x);
 			} else {
 				min_x = Math.max(min_x, frt_x - x);
 			}
 			if (y <= side_lw_bck) {
 				dis_side = Math.max(min_x, x - side_x2);
 			} else {
-				dis_side = (int) Math.max(min_x, x - (frt_x + Math.round((double) (frt_y - y) / (double) slp)));
+				dis_side = (int) Math.max(min_x, x - (frt_x + Math.round((double) (frt_y - y) / slp)));
 			}
 		}
 		if (frt_x < x && x < side_x2) {
 			dis_lead = (int) Math.max((int) Math.max(max_x,
-				side_lw - Math.round((double) slp * (x - frt_x)) - y), 
-				y - (frt_y - Math.round((double) slp * (x - frt_x))));
+				side_lw - Math.round(slp * (x - frt_x)) - y), 
+				y - (frt_y - Math.round(slp * (x - frt_x))));
 		} else {
 			dis_lead = Math.max(Math.max(max_x, side_up - y), y - frt_y);
 		}
@@ -844,8 +844,8 @@ public class JCChartUtil
 		int dis_side = 0;
 		int dis_lead = 0;
 		if (side_up < y && y < frt_y) {
-			dis_side = (int) Math.max((int) Math.max(min_y, frt_x + Math.round((double) (frt_y - y) / (double) slp) - x),
-				x - (side_lw + Math.round((double) (frt_y - y) / (double) slp)));
+			dis_side = (int) Math.max((int) Math.max(min_y, frt_x + Math.round((double) (frt_y - y) / slp) - x),
+				x - (side_lw + Math.round((double) (frt_y - y) / slp)));
 		} else {
 			dis_side = Math.max(Math.max(min_y, frt_x - x), x - side_x2);
 		}
@@ -855,14 +855,14 @@ public class JCChartUtil
 			dis_lead = Math.abs(y - side_up);
 		} else {
 			if (x < side_lw_bck) {
-				max_y = (int) Math.max(max_y, frt_y - Math.round((double) slp * (x - frt_x)) - y);
+				max_y = (int) Math.max(max_y, frt_y - Math.round(slp * (x - frt_x)) - y);
 			} else {
 				max_y = Math.max(max_y, side_up - y);
 			}
 			if (x <= side_lw) {
 				dis_lead = Math.max(max_y, y - frt_y);
 			} else {
-				dis_lead = (int) Math.max(max_y, y - (frt_y - Math.round((double) slp * (x - side_lw))));
+				dis_lead = (int) Math.max(max_y, y - (frt_y - Math.round(slp * (x - side_lw))));
 			}
 		}
 		int res = 0;
