@@ -110,14 +110,14 @@ public class MultiChart extends JCChart  {// {{{
 	yaxis.setIsShowing(false);
 	yaxis.setIsEditable(false);
 
-	((JCChartArea)getChartArea()).setXAxis(1, xaxis);
-	((JCChartArea)getChartArea()).setYAxis(1, yaxis);
+	getChartArea().setXAxis(1, xaxis);
+	getChartArea().setYAxis(1, yaxis);
 
 	// Slot order x1, y1, x2, y2 matches AXIS_RADIO_IDS. Every wrapper index into this array relies
 	// on it.
 	axisArray = new JCAxis[4];
-	axisArray[0] = ((JCChartArea)getChartArea()).getXAxis(0);
-	axisArray[1] = ((JCChartArea)getChartArea()).getYAxis(0);
+	axisArray[0] = getChartArea().getXAxis(0);
+	axisArray[1] = getChartArea().getYAxis(0);
 	axisArray[2] = xaxis;
 	axisArray[3] = yaxis;
 
@@ -225,12 +225,11 @@ public class MultiChart extends JCChart  {// {{{
 
 	    awrap.background = p.getBackground();
 	    awrap.foreground = p.getForeground();
-	    // A plot area always reports as shown with no border. Its parent must be a JCChartArea for
-	    // the bounding-box lookup.
+	    // A plot area always reports as shown with no border.
 	    awrap.showing = true;
 	    awrap.bordertype = 0;
 	    awrap.borderwidth = 0;
-	    awrap.axisbounding = ((JCChartArea)p.getParent()).getAxisBoundingBox();
+	    awrap.axisbounding = p.getParent().getAxisBoundingBox();
 	    awrap.thisobj = OBJ_PLOT_AREA;
 	} else {
     	    awrap.background = Color.white;
@@ -439,7 +438,7 @@ public class MultiChart extends JCChart  {// {{{
 
     public AppearanceWrapper getPlotAreaAppearance() {// {{{
 	AppearanceWrapper plotarea = new AppearanceWrapper();
-	getAppearance(((JCChartArea)getChartArea()).getPlotArea(), plotarea);
+	getAppearance(getChartArea().getPlotArea(), plotarea);
 	plotarea.prefix = JCChartBundle.string("jclass.chart.Key295");
 	return plotarea;
     }// }}}
@@ -468,11 +467,11 @@ public class MultiChart extends JCChart  {// {{{
     static String getView3D(JCChart c) {// {{{
 	// Format read back by setView3D, e.g. "10,20,30" for depth 10, elevation 20, rotation 30.
 	return 	new StringBuffer()
-		    .append(((JCChartArea)c.getChartArea()).getDepth())
+		    .append(c.getChartArea().getDepth())
 		    .append(",")
-		    .append(((JCChartArea)c.getChartArea()).getElevation())
+		    .append(c.getChartArea().getElevation())
 		    .append(",")
-		    .append(((JCChartArea)c.getChartArea()).getRotation())
+		    .append(c.getChartArea().getRotation())
 		.toString();
     }// }}}
 
@@ -557,7 +556,7 @@ public class MultiChart extends JCChart  {// {{{
 
 	    p.setBackground(awrap.background);
 	    p.setForeground(awrap.foreground);
-	    ((JCChartArea)p.getParent()).setAxisBoundingBox(awrap.axisbounding);
+	    p.getParent().setAxisBoundingBox(awrap.axisbounding);
 	    awrap.thisobj = OBJ_PLOT_AREA;
         }
 
@@ -796,14 +795,14 @@ public class MultiChart extends JCChart  {// {{{
 	    setDataView(which, new ChartDataView());
 	}
 	if (data == null || data.equals("")) {
-	    getDataView(which).setDataSource((Chartable)null);
+	    getDataView(which).setDataSource(null);
 	} else {
 	    if (data.indexOf("http") != -1) {
 		try {
 		    // is a URLDataSource
-		    getDataView(which).setDataSource((Chartable)(new URLDataSource(data)));
+		    getDataView(which).setDataSource(new URLDataSource(data));
 		} catch (Exception e) {
-		    getDataView(which).setDataSource((Chartable)null);
+		    getDataView(which).setDataSource(null);
 		}
 	    } else {
 		// could be a file, string array or string general
@@ -829,14 +828,14 @@ public class MultiChart extends JCChart  {// {{{
 		    try {
 			getDataView(which).setDataSource(new FileDataSource(data));
 		    } catch (Exception e) {
-			getDataView(which).setDataSource((Chartable)null);
+			getDataView(which).setDataSource(null);
 		    }
 		} else {
 		    // construct a StringDataSource otherwise
 		    try {
 			getDataView(which).setDataSource(new StringDataSource(data));
 		    } catch (Exception e) {
-			getDataView(which).setDataSource((Chartable) null);
+			getDataView(which).setDataSource(null);
 		    }
 		}
 	    }
@@ -996,7 +995,7 @@ public class MultiChart extends JCChart  {// {{{
 	try {
 	    boolean isBatched = getIsBatched();
 	    setIsBatched(true);
-	    setAppearance(((JCChartArea)getChartArea()).getPlotArea(), plotarea);
+	    setAppearance(getChartArea().getPlotArea(), plotarea);
 	    setIsBatched(isBatched);
 	} catch (Exception e) {
 	    e.printStackTrace();
@@ -1060,7 +1059,7 @@ public class MultiChart extends JCChart  {// {{{
 	boolean isBatched = c.getIsBatched();
 	try {
 	    c.setIsBatched(true);
-	    JCChartArea ca = (JCChartArea)c.getChartArea();
+	    JCChartArea ca = c.getChartArea();
 
 	    // Expects "depth,elevation,rotation". Missing tokens become 0, so "15" sets depth 15,
 	    // elevation 0 and rotation 0. Tokens past the third are ignored. Integer.parseInt does not
