@@ -15,7 +15,7 @@ class AnnotationHandler implements Serializable
 	JCVector userValueLabels = new JCVector();
 	Extents extents = new Extents();
 
-	int realPlacement = 1;
+	int realPlacement = JCAxis.MIN;
 
 	int anchor = 16;
 
@@ -41,13 +41,13 @@ class AnnotationHandler implements Serializable
 	 */
 	void calcAnchor()
 	{
-		// A placement of 0 is treated like placement 1.
+		// An AUTOMATIC placement is treated like MIN.
 		realPlacement = parent.placement.value;
-		if (realPlacement == 0)
-			realPlacement = 1;
+		if (realPlacement == JCAxis.AUTOMATIC)
+			realPlacement = JCAxis.MIN;
 
 		// moreSpaceOnTop compares the data on each side of the other axis's origin. It only
-		// matters for placement 5.
+		// matters for ORIGIN placement.
 		boolean moreSpaceOnTop = false;
 		if (parent.otherAxis != null)
 		{
@@ -58,8 +58,8 @@ class AnnotationHandler implements Serializable
 
 		if (parent.isVertical)
 		{
-			if ((realPlacement == 2) ||
-			    ((realPlacement == 5) && moreSpaceOnTop))
+			if ((realPlacement == JCAxis.MAX) ||
+			    ((realPlacement == JCAxis.ORIGIN) && moreSpaceOnTop))
 				anchor = 1;
 			else
 				anchor = 2;
@@ -80,8 +80,8 @@ class AnnotationHandler implements Serializable
 		}
 		else
 		{
-			if ((realPlacement == 2) ||
-			    ((realPlacement == 5) && moreSpaceOnTop))
+			if ((realPlacement == JCAxis.MAX) ||
+			    ((realPlacement == JCAxis.ORIGIN) && moreSpaceOnTop))
 				anchor = 16;
 			else
 				anchor = 32;
@@ -211,11 +211,11 @@ class AnnotationHandler implements Serializable
 		if (valueLabels.size() < 1)
 			return;
 		
-		if (parent.annotationMethod == 0)
+		if (parent.annotationMethod == JCAxis.VALUE)
 		{
 			checkValueAnnotations();
 		}
-		else if (parent.annotationMethod == 2)
+		else if (parent.annotationMethod == JCAxis.TIME_LABELS)
 		{
 			checkTimeAnnotations();
 		}
@@ -637,16 +637,16 @@ class AnnotationHandler implements Serializable
 	 */
 	void makeAnnotations()
 	{
-		if (parent.annotationMethod == 1)
+		if (parent.annotationMethod == JCAxis.VALUE_LABELS)
 		{
 			sortValueLabels();
 			makeValueLabels();
 		}
-		else if (parent.annotationMethod == 2)
+		else if (parent.annotationMethod == JCAxis.TIME_LABELS)
 		{
 			makeTimeLabels();
 		}
-		else if (parent.annotationMethod == 3)
+		else if (parent.annotationMethod == JCAxis.POINT_LABELS)
 		{
 			// Point labels go only up to the lesser of the label count and maxXIndex. Null entries
 			// are skipped, so indices may have gaps.
@@ -677,7 +677,7 @@ class AnnotationHandler implements Serializable
 				}
 			}
 		}
-		else if (parent.annotationMethod == 0)
+		else if (parent.annotationMethod == JCAxis.VALUE)
 		{
 			valueLabels = new JCVector();
 			int precision = parent.precision.value;
@@ -764,8 +764,8 @@ class AnnotationHandler implements Serializable
 		// Determine the extents of the labels.
 		
 		Dimension ext = vl.label.calcSize();
-		// Rotations 1 and 3 are quarter turns, so width and height swap on screen.
-		if ((rotation == 0) || (rotation == 2))
+		// ROTATE_90 and ROTATE_270 are quarter turns, so width and height swap on screen.
+		if ((rotation == JCAxis.ROTATE_NONE) || (rotation == JCAxis.ROTATE_180))
 			ext = new Dimension(ext.width, ext.height);
 		else
 			ext = new Dimension(ext.height, ext.width);
@@ -1008,7 +1008,7 @@ class AnnotationHandler implements Serializable
 
 		boolean multi = (this.parent.getTimeFormat11().indexOf("%n") >= 0);     // True for multiline labels.
 		int rotation=parent.annotationRotation;
-		boolean swap = (rotation == 1 || rotation == 3);
+		boolean swap = (rotation == JCAxis.ROTATE_90 || rotation == JCAxis.ROTATE_270);
 		
 		JCValueLabel l = null;
 		int length = 0;

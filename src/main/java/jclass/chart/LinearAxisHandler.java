@@ -32,20 +32,20 @@ extends AxisHandler
 
         	if (parent.origin.isDefault) {
         		switch (parent.originPlacement.value) {
-        		case 0:
+        		case JCAxis.AUTOMATIC:
      			// zero if the range contains it, otherwise the minimum
 				if (min <= 0 && max >= 0) 
 					origin = 0.0;
 				else
 					origin = min;
 				break;
-			case 1:
+			case JCAxis.MIN:
 				origin = min;
 				break;
-			case 2:
+			case JCAxis.MAX:
 				origin = max;
 				break;
-			case 3:
+			case JCAxis.ZERO:
 				origin = 0.0;
 				break;
     			}
@@ -99,7 +99,7 @@ extends AxisHandler
 		if (isAngular && !parent.isVertical) {
 			parent.min.value = 0.0;
 			// The angle axis always covers one full turn in the chart's angle unit.
-			parent.max.value = JCChartUtil.convertAngle(1, parent.chartArea.angleUnit, 360.0);
+			parent.max.value = JCChartUtil.convertAngle(JCChartUtil.DEGREES, parent.chartArea.angleUnit, 360.0);
 		}
 				
 		// The precision is recalculated until fixBounds reports that the bounds stopped changing.
@@ -189,7 +189,7 @@ extends AxisHandler
 					int proposedMult;
 
 					// Makes sure the number of gridlines are a factor of 90.
-					if (parent.chartArea.angleUnit == 2) {
+					if (parent.chartArea.angleUnit == JCChartUtil.RADIANS) {
 						while (90 % numLabels != 0 && numLabels > 1) numLabels--;
 					}
 
@@ -197,7 +197,7 @@ extends AxisHandler
 					// 10.
 					tik = span / (numLabels * 4);
 
-		    			if (parent.chartArea.angleUnit != 2) {
+		    			if (parent.chartArea.angleUnit != JCChartUtil.RADIANS) {
 		    				proposedPower = (int)tik;
 
 						// Tick spacing should be a whole multiple of 5 or 10
@@ -281,7 +281,7 @@ extends AxisHandler
     	}
 
 		if (!parent.isVertical && 
-			(parent.annotationMethod == 2 || isAngular)) {
+			(parent.annotationMethod == JCAxis.TIME_LABELS || isAngular)) {
 			pmin = min;
   		 	pmax = max;
 			// Equal ends are widened by growing powers of ten until max is above min; for example,
@@ -300,7 +300,7 @@ extends AxisHandler
 
 		// widen the range by half a step on each automatic end
 		if (parent.dataLimits != null && 
-            (parent.annotationMethod == 3 || 
+            (parent.annotationMethod == JCAxis.POINT_LABELS || 
 			parent.isPrimary && (isBar || isHiLo ||
 			isCandle))) {
 			rmin = oldMin;
@@ -344,7 +344,7 @@ extends AxisHandler
 
 	void calcPrecision() {
 		if (parent.precision.isDefault) {
-			if (parent.annotationMethod == 2 ||
+			if (parent.annotationMethod == JCAxis.TIME_LABELS ||
 				parent.dataLimits == null)
 				parent.precision.value = 0;
 			else if (!parent.numSpacing.isDefault)
@@ -398,7 +398,7 @@ extends AxisHandler
 	}
 
 	void drawTicks(Graphics g) {
-		if (parent.annotationMethod != 0 && 
+		if (parent.annotationMethod != JCAxis.VALUE && 
 			parent.tickSpacing.isDefault)
 			super.drawTicks(g);
 		else {

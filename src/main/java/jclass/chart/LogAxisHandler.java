@@ -128,7 +128,7 @@ class LogAxisHandler extends AxisHandler {
 	    getAnnoExtent(d, hi, parent.precision.value);
 	    getAnnoExtent(d, lo, parent.precision.value);
 	    if (parent.isVertical) {
-		if (parent.annotationRotation == 0) {
+		if (parent.annotationRotation == JCAxis.ROTATE_NONE) {
 		    // Space needed per label: twice its height when stacked along the axis, or one and a
 		    // half widths when side by side.
 		    length = 2 * d.height;
@@ -138,7 +138,7 @@ class LogAxisHandler extends AxisHandler {
 		}
 	    }
 	    else {
-		if (parent.annotationRotation == 0) {
+		if (parent.annotationRotation == JCAxis.ROTATE_NONE) {
 		    length = d.width + d.width/2;
 		}
 		else {
@@ -176,12 +176,12 @@ class LogAxisHandler extends AxisHandler {
 	    parent.origin.value = parent.max.value;
 	} else if (parent.origin.isDefault || parent.origin.value <= 0) {
 	    switch (parent.originPlacement.value) {
-	    case 0:
-	    case 1:
-	    case 3:
+	    case JCAxis.AUTOMATIC:
+	    case JCAxis.MIN:
+	    case JCAxis.ZERO:
 		parent.origin.value = parent.min.value;
 		break;
-	    case 2:
+	    case JCAxis.MAX:
 		parent.origin.value = parent.max.value;
 		break;
 	    default:
@@ -212,7 +212,7 @@ class LogAxisHandler extends AxisHandler {
 	double  d1, d2;
 
 	if (parent.precision.isDefault) {
-	    if (parent.annotationMethod == 2 ||
+	    if (parent.annotationMethod == JCAxis.TIME_LABELS ||
 			parent.dataLimits == null) { 
 		parent.precision.value = 0;
 	    } else {
@@ -272,7 +272,7 @@ class LogAxisHandler extends AxisHandler {
 
     void drawTicks(Graphics g) {
 	// Other annotation methods with default tick spacing use the base class ticks.
-	if (parent.annotationMethod != 0
+	if (parent.annotationMethod != JCAxis.VALUE
 			&& parent.tickSpacing.isDefault) {
 	    super.drawTicks(g);
 	    return;
