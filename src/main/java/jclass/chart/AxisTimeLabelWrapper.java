@@ -61,7 +61,7 @@ public class AxisTimeLabelWrapper extends RadioAxisWrapper
 		// timeUnit_values tables.
 		setWrapperEnumValues(timeunit, new RadioSeries(timeunitValues), 
 				JCAxis.timeUnit_strings, JCAxis.timeUnit_values, "AxisTimeLabelUnit",
-				1000L);
+				JCAxis.SECONDS);
 	}
 
 	/**

@@ -24,12 +24,12 @@ public class ChartText extends ChartRegion implements Serializable, HTMLHandler
 	/**
 	 * The adjustment used to draw the description string.
 	 */
-	int adjust = 1;  // CENTER
+	int adjust = CENTER;
 
 	/**
 	 * The rotation of the text. It can be any one of DEG_0, DEG_90, DEG_180, or DEG_270.
 	 */
-	int rotation = 0;  // DEG_0
+	int rotation = DEG_0;
 
 	/**
 	 * The String used to draw the text.

@@ -28,8 +28,8 @@ public class JCChartArea extends ChartRegion implements Serializable, HTMLHandle
 	int deltaY = 0;
 	boolean draw3D = false;
 
-	/** Unit of angles: 1 degrees, 2 radians, 3 grads. */
-	int angleUnit = 1;
+	/** Unit of angles: JCChartUtil.DEGREES, RADIANS or GRADS. */
+	int angleUnit = JCChartUtil.DEGREES;
 
 	protected int depth = 0;
 	protected int elevation = 0;

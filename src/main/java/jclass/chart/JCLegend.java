@@ -127,7 +127,7 @@ public class JCLegend extends ChartRegion
 			}
 			PieChartFormat pcf = cdv.getPieChartFormat();
 			if (cdv.getChartType() == JCChart.PIE && pcf.getThresholdValue() > 0)
-				items.addElement(new Item(cdv, -10, pcf.getRealOtherLabel(), pcf.getOtherStyle()));
+				items.addElement(new Item(cdv, PieDrawable.OTHER, pcf.getRealOtherLabel(), pcf.getOtherStyle()));
 		}
 		for (int i = 0; i < items.size(); i++)
 		{

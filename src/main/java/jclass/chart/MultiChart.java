@@ -134,9 +134,9 @@ public class MultiChart extends JCChart  {// {{{
 	dataViewArray[1].setXAxis(axisArray[0]);
 	dataViewArray[1].setYAxis(axisArray[1]);
 
-	dataViewArray[0].setChartType(9);
+	dataViewArray[0].setChartType(JCChart.BAR);
 
-	axisArray[0].setAnnotationMethod(0);
+	axisArray[0].setAnnotationMethod(JCAxis.VALUE);
     }// }}}
 
     /**
