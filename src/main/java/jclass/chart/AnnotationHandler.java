@@ -429,13 +429,13 @@ class AnnotationHandler implements Serializable
 		// Increments of at least one day (86400000 ms) go through calendar arithmetic, because
 		// months and daylight saving make their millisecond length vary. Below a day, plain
 		// multiplication is exact enough.
-		if (inc >= 86400000)
+		if (inc >= JCAxis.DAYS)
 		{
 			value = new Date(base.getTime());
 
 			// Increments from one week (604800000 ms) up to, but not including, 2678400000 ms
 			// count whole units as weeks. That is why calcUnits is multiplied by 7.
-			boolean bigInc = ((inc >= 604800000) && (inc < 2678400000L));
+			boolean bigInc = ((inc >= JCAxis.WEEKS) && (inc < JCAxis.MONTHS));
 			long units = (long)data;
 			double remainder = data - units;
 			long calcUnits = units;
@@ -808,7 +808,7 @@ class AnnotationHandler implements Serializable
 		long delta = parent.timeBase.getTime() - origBase.getTime();
 		// Note: this assumes no difference from DST is greater than one hour.
 		if (delta < 0)
-			delta = delta + 3600000;
+			delta = delta + JCAxis.HOURS;
 		
 		// Get largest unit within our range
 		long sr = getDateFormatter().timeIncUnits(inc);
@@ -1106,7 +1106,7 @@ class AnnotationHandler implements Serializable
 			
 			returnVal = (ms2 - ms1) / md;
 			// Below a day the direct conversion is accurate enough.
-			if (inc >= 86400000)
+			if (inc >= JCAxis.DAYS)
 			{
 				// Calendar steps (day and above) are uneven, so the direct ratio is only a first
 				// guess. The exact value is found by bisecting until dataToTime matches.
