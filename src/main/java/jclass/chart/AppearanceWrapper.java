@@ -3,6 +3,7 @@ package jclass.chart;
 import java.awt.Color;
 import java.io.Serializable;
 
+import jclass.base.BaseComponent;
 import jclass.util.JCUtilConverter;
 
 /**
@@ -32,7 +33,7 @@ public class AppearanceWrapper implements Serializable
 	showing = _showing;
 	bordertype = JCUtilConverter.toEnum(_bordertype,"BorderType",
 					    ChartRegion.border_strings, 
-					    ChartRegion.border_values,0); 
+					    ChartRegion.border_values,BaseComponent.BORDER_NONE); 
 	borderwidth = _borderwidth;
 	axisbounding = _axisbounding;
 	// thisobj, prefix and bw_def are set but never compared by equals or written by toString.

@@ -33,12 +33,12 @@ public class AxisAnnoWrapper extends RadioAxisWrapper
 	setWrapperEnumValues(annometh,rs,
 			     JCAxis.annotationMethod_strings,
 			     JCAxis.annotationMethod_values,
-			     "AnnotationMethod",0);
+			     "AnnotationMethod",JCAxis.VALUE);
 	rs = new RadioSeries(_annorot);
 	setWrapperEnumValues(annorot,rs,
 			     JCAxis.annRotation_strings,
 			     JCAxis.annRotation_values,
-			     "AnnotationRotation",0);
+			     "AnnotationRotation",JCAxis.ROTATE_NONE);
 
 	rs = new RadioSeries(_font);
 	setWrapperFontValues(font,rs);

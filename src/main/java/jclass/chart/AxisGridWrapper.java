@@ -41,7 +41,7 @@ public class AxisGridWrapper extends RadioAxisWrapper
 	setWrapperEnumValues(pattern,rs,
 			     JCLineStyle.linePattern_strings,
 			     JCLineStyle.linePattern_values,
-			     "AxisGridPattern",1);
+			     "AxisGridPattern",JCLineStyle.SOLID);
 
 	rs = new RadioSeries(_width);
 	setWrapperIntValues(width,rs);

@@ -28,7 +28,7 @@ public class AxisOrientationWrapper extends RadioAxisWrapper
 	setWrapperEnumValues(orientation,rs,
 			     BaseChart.axesOrientationStrings,
 			     BaseChart.axesOrientationValues,
-			     "AxisOrientation",0);
+			     "AxisOrientation",MultiChart.ORIENT_X_NORMAL_Y_NORMAL);
     }
 
     public void setWrapperArraySize(int size)

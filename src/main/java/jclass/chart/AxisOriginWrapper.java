@@ -32,7 +32,7 @@ public class AxisOriginWrapper extends RadioAxisWrapper
 	setWrapperEnumIsDefValues(placement,this.placement_isdef,rs,
 			     JCAxis.originPlacement_strings,
 			     JCAxis.originPlacement_values,
-			     "AxisOriginPlacement",0);
+			     "AxisOriginPlacement",JCAxis.AUTOMATIC);
     }
 
     public void setWrapperArraySize(int size)

@@ -28,7 +28,7 @@ public class AxisPlacementWrapper extends RadioAxisWrapper
 	setWrapperEnumIsDefValues(placement,this.placement_isdef,rs,
 			     JCAxis.placement_strings,
 			     JCAxis.placement_values,
-			     "AxisPlacement",0);
+			     "AxisPlacement",JCAxis.AUTOMATIC);
 	rs = new RadioSeries(_paxis);
 	// paxis is filled only here from the string. setWrapperValue never reads it and
 	// setPropertyValue never applies it, yet equals and toString include it.

@@ -76,7 +76,7 @@ public class AxisTitleWrapper extends RadioAxisWrapper
 		// rotation_values tables.
 		setWrapperEnumValues(rotation, new RadioSeries(axisrotationvalues), 
 				ChartText.rotation_strings, ChartText.rotation_values, "AxisTitleRotation",
-				0);
+				ChartText.DEG_0);
 		// Placement is parsed together with its default flag, using the JCAxisTitle anchor tables.
 		setWrapperEnumIsDefValues(placement, placement_isdef, 
 				new RadioSeries(axisplacementvalues), 

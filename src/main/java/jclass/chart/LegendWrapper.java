@@ -28,16 +28,16 @@ implements Serializable
 	 */
 
 	public LegendWrapper(String orient, String anchor) {
-		// Names that cannot be matched fall back to 1, and the key names the property used in the
-		// conversion.
+		// Names that cannot be matched fall back to VERTICAL and EAST, and the key names the
+		// property used in the conversion.
 		this.orientation = JCUtilConverter.toEnum(orient, "LegendOrientation", 
 			JCLegend.orientation_strings, 
 			JCLegend.orientation_values, 
-			1);
+			JCLegend.VERTICAL);
 		this.anchor = JCUtilConverter.toEnum(anchor, "LegendAnchor", 
 			JCLegend.anchor_strings, 
 			JCLegend.anchor_values, 
-			1);
+			JCLegend.EAST);
 	}
 
  	/**

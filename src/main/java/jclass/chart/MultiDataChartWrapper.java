@@ -28,7 +28,7 @@ public class MultiDataChartWrapper extends RadioDataWrapper {
 
 	setWrapperEnumValues(this.charttype, new RadioSeries(charttype_all),
 			    ChartDataView.chartType_strings, ChartDataView.chartType_values,
-			    "ChartType", 0);
+			    "ChartType", JCChart.PLOT);
 
 	// The x and y axis series are converted through the same axis radio IDs.
 	setWrapperRadioIDValues(this.xaxis, new RadioSeries(xaxis_all), 

@@ -34,7 +34,7 @@ public class TitleWrapper implements Serializable {
 	font = JCUtilConverter.toFont(f);
 	text = new String(t);
 	adjust = JCUtilConverter.toEnum(a, "TitleAdjust", ChartText.adjust_strings,
-	                                  ChartText.adjust_values, 1);
+	                                  ChartText.adjust_values, ChartText.CENTER);
 	prefix = "";
     }
 
