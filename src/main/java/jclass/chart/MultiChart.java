@@ -6,6 +6,8 @@ import java.util.StringTokenizer;
 
 import javax.swing.table.TableModel;
 
+import jclass.base.BaseComponent;
+
 /**
 *
 * Chart with two data views and two pairs of axes whose properties are
@@ -227,7 +229,7 @@ public class MultiChart extends JCChart  {// {{{
 	    awrap.foreground = p.getForeground();
 	    // A plot area always reports as shown with no border.
 	    awrap.showing = true;
-	    awrap.bordertype = 0;
+	    awrap.bordertype = BaseComponent.BORDER_NONE;
 	    awrap.borderwidth = 0;
 	    awrap.axisbounding = p.getParent().getAxisBoundingBox();
 	    awrap.thisobj = OBJ_PLOT_AREA;
@@ -235,7 +237,7 @@ public class MultiChart extends JCChart  {// {{{
     	    awrap.background = Color.white;
     	    awrap.foreground = Color.black;
     	    awrap.showing = true;
-    	    awrap.bordertype = 0;
+    	    awrap.bordertype = BaseComponent.BORDER_NONE;
     	    awrap.borderwidth = 0;
     	    awrap.axisbounding = false;
     	    awrap.thisobj = OBJ_UNKNOWN;
