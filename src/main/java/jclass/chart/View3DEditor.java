@@ -288,10 +288,10 @@ public class View3DEditor extends JPanel
 
     /**
      *  Set the selected value using the internal text fields.
-     *  @param usePropertyChange Whether zero depth or zero angles are
+     *  @param bumpZeros Whether zero depth or zero angles are
      *         bumped so that depth and angles are set together.
      */
-    protected void setSelectedValue(boolean usePropertyChange) {
+    protected void setSelectedValue(boolean bumpZeros) {
         // A blank or non-numeric field becomes 0.
         int depth = 0;
         int elev = 0;
@@ -320,7 +320,7 @@ public class View3DEditor extends JPanel
             rot = 0;
         }
 
-        if (usePropertyChange) {
+        if (bumpZeros) {
             // Cube drags keep depth and angles together: "40,0,0" becomes "40,5,5", and "0,10,0"
             // becomes "5,10,0", so the cube never collapses to a dot.
             if (depth > 0 && elev == 0 && rot == 0) {
