@@ -17,7 +17,7 @@ class AnnotationHandler implements Serializable
 
 	int realPlacement = JCAxis.MIN;
 
-	int anchor = 16;
+	int anchor = JCLegend.NORTH;
 
 	JCAxis parent = null;
 	private transient JCChartDateFormat dateFormatter = null;
@@ -60,20 +60,20 @@ class AnnotationHandler implements Serializable
 		{
 			if ((realPlacement == JCAxis.MAX) ||
 			    ((realPlacement == JCAxis.ORIGIN) && moreSpaceOnTop))
-				anchor = 1;
+				anchor = JCLegend.EAST;
 			else
-				anchor = 2;
+				anchor = JCLegend.WEST;
 			
 			// A reversed other axis flips which side the labels anchor to.
 			if ((parent.otherAxis != null) && parent.otherAxis.isReversed)
 			{
 				switch (anchor)
 				{
-				case 1:
-					anchor = 2;
+				case JCLegend.EAST:
+					anchor = JCLegend.WEST;
 					break;
-				case 2:
-					anchor = 1;
+				case JCLegend.WEST:
+					anchor = JCLegend.EAST;
 					break;
 				}
 			}
@@ -82,19 +82,19 @@ class AnnotationHandler implements Serializable
 		{
 			if ((realPlacement == JCAxis.MAX) ||
 			    ((realPlacement == JCAxis.ORIGIN) && moreSpaceOnTop))
-				anchor = 16;
+				anchor = JCLegend.NORTH;
 			else
-				anchor = 32;
+				anchor = JCLegend.SOUTH;
 			
 			if ((parent.otherAxis != null) && parent.otherAxis.isReversed)
 			{
 				switch (anchor)
 				{
-				case 16:
-					anchor = 32;
+				case JCLegend.NORTH:
+					anchor = JCLegend.SOUTH;
 					break;
-				case 32:
-					anchor = 16;
+				case JCLegend.SOUTH:
+					anchor = JCLegend.NORTH;
 					break;
 				}
 			}
@@ -167,20 +167,20 @@ class AnnotationHandler implements Serializable
 			{
 				switch (parent.title.placement.value)
 				{
-				// For a vertical axis, placements 1 and 2 put the title beside the labels.
-				// Placements 17/18 and 33/34 stack it at the ends, where it takes only the wider
+				// For a vertical axis, placements EAST and WEST put the title beside the labels.
+				// The corner placements stack it at the ends, where it takes only the wider
 				// of title and labels across the axis.
-				case 1:
-				case 2:
+				case JCLegend.EAST:
+				case JCLegend.WEST:
 					extents.ortho += parent.title.getWidth() + 1;
 					break;
-				case 17:
-				case 18:
+				case JCLegend.NORTHEAST:
+				case JCLegend.NORTHWEST:
 					extents.minor += parent.title.getHeight() + 1;
 					extents.ortho = Math.max((parent.title.getWidth() + 1), extents.ortho);
 					break;
-				case 33:
-				case 34:
+				case JCLegend.SOUTHEAST:
+				case JCLegend.SOUTHWEST:
 					extents.major += parent.title.getHeight() + 1;
 					extents.ortho = Math.max((parent.title.getWidth() + 1), extents.ortho);
 					break;
@@ -190,8 +190,8 @@ class AnnotationHandler implements Serializable
 			{
 				switch (parent.title.placement.value)
 				{
-				case 16:
-				case 32:
+				case JCLegend.NORTH:
+				case JCLegend.SOUTH:
 					extents.ortho += parent.title.getHeight() + 1;
 					break;
 				}
@@ -598,13 +598,13 @@ class AnnotationHandler implements Serializable
 		{
 			switch (anchor)
 			{
-			case 1:
+			case JCLegend.EAST:
 				// Labels are offset by half a tick plus one pixel so they clear the tick marks.
 				// They are centred on point.
 				label.move(parent.getLeft()+parent.tickLength/2+1,
 					point - label.getHeight()/2);
 				break;
-			case 2:
+			case JCLegend.WEST:
 				label.move(parent.getLeft()+parent.getWidth() -
 				           label.getWidth() - parent.tickLength/2 - 1,
 					   point - label.getHeight()/2);
@@ -615,12 +615,12 @@ class AnnotationHandler implements Serializable
 		{
 			switch (anchor)
 			{
-			case 16:
+			case JCLegend.NORTH:
 				label.move(point - label.getWidth()/2,
 					   parent.getTop() + parent.getHeight() - label.getHeight() -
 					   parent.tickLength/2 - 1);
 				break;
-			// Every horizontal anchor other than 16 places labels at the top edge.
+			// Every horizontal anchor other than NORTH places labels at the top edge.
 			default:
 				label.move(point - label.getWidth()/2,
 					   parent.getTop() + parent.tickLength/2 + 1);

@@ -1878,11 +1878,11 @@ protected boolean isTopSide()
 	loco = (annoHandler.realPlacement == VALUE_ANCHORED) ? placementLocation : placementAxis.origin.value;
 	loc = placementAxis.toPixel(loco); // now get where we want to be.
 
-	// An anchor value of 1 means the axis box starts at the pixel. Otherwise it ends there, so the
+	// An EAST anchor means the axis box starts at the pixel. Otherwise it ends there, so the
 	// line stays at the anchored value.
 	if (isVertical)
 		{
-		if (annoHandler.anchor == 1)
+		if (annoHandler.anchor == JCLegend.EAST)
 	  		{
 	  		move(loc,getTop());
 	  		}
@@ -1893,8 +1893,8 @@ protected boolean isTopSide()
 		}
 	else
 		{
-		// For a horizontal axis, an anchor value of 16 places the box above the pixel.
-		if (annoHandler.anchor == 16)
+		// For a horizontal axis, a NORTH anchor places the box above the pixel.
+		if (annoHandler.anchor == JCLegend.NORTH)
 	  		{
 	  		move(getLeft(),loc - getHeight());
 	  		}
@@ -1913,12 +1913,12 @@ protected boolean isTopSide()
 	{
 		if (isVertical)
 		{
-			if (annoHandler.anchor == 2)
+			if (annoHandler.anchor == JCLegend.WEST)
 			{
 				return getLeft() + getWidth();
 			}
 			else
-			if (annoHandler.anchor == 1)
+			if (annoHandler.anchor == JCLegend.EAST)
 			{
 				return getLeft();
 			}
@@ -1927,12 +1927,12 @@ protected boolean isTopSide()
 		}
 		else
 		{
-			if (annoHandler.anchor == 16)
+			if (annoHandler.anchor == JCLegend.NORTH)
 			{
 				return getTop() + getHeight();
 			}
 			else
-			if (annoHandler.anchor == 32)
+			if (annoHandler.anchor == JCLegend.SOUTH)
 			{
 				return getTop();
 			}

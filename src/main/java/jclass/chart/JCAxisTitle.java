@@ -3,20 +3,21 @@ package jclass.chart;
 import java.io.Serializable;
 
 /**
- * The title of an axis. Its placement is an anchor code: 1 east, 2 west of a vertical
- * axis, 16 north, 32 south of a horizontal one, and 17, 18, 33, 34 (north or south
- * with east or west) at the ends of a vertical axis.
+ * The title of an axis. Its placement is a JCLegend anchor: EAST or WEST of a vertical
+ * axis, NORTH or SOUTH of a horizontal one, and NORTHEAST, NORTHWEST, SOUTHEAST or
+ * SOUTHWEST at the ends of a vertical axis.
  */
 public class JCAxisTitle extends ChartText implements Serializable
 {
-	DerivedInt placement = new DerivedInt(16, true);
+	DerivedInt placement = new DerivedInt(JCLegend.NORTH, true);
 
 	public static final String[] anchor_strings = {
 		"North", "South", "East", "West",
 		"NorthEast", "NorthWest", "SouthEast", "SouthWest"};
 
 	public static final int[] anchor_values = {
-		16, 32, 1, 2, 17, 18, 33, 34};
+		JCLegend.NORTH, JCLegend.SOUTH, JCLegend.EAST, JCLegend.WEST,
+		JCLegend.NORTHEAST, JCLegend.NORTHWEST, JCLegend.SOUTHEAST, JCLegend.SOUTHWEST};
 
 	public JCAxisTitle()
 	{
@@ -60,14 +61,15 @@ public class JCAxisTitle extends ChartText implements Serializable
 	void fixPlacement(JCAxis axis)
 	{
 		int p = placement.value;
-		boolean fits = axis.isVertical ? (p != 16 && p != 32) : (p == 16 || p == 32);
+		boolean fits = axis.isVertical ? (p != JCLegend.NORTH && p != JCLegend.SOUTH)
+			: (p == JCLegend.NORTH || p == JCLegend.SOUTH);
 		if (!placement.isDefault && fits)
 			return;
 		int anchor = axis.getAnnotationAnchor();
 		if (axis.isVertical)
-			placement.value = (anchor == 1) ? 1 : 2;
+			placement.value = (anchor == JCLegend.EAST) ? JCLegend.EAST : JCLegend.WEST;
 		else
-			placement.value = (anchor == 16) ? 16 : 32;
+			placement.value = (anchor == JCLegend.NORTH) ? JCLegend.NORTH : JCLegend.SOUTH;
 	}
 
 	/**
@@ -85,20 +87,20 @@ public class JCAxisTitle extends ChartText implements Serializable
 		int x, y;
 		if (a.isVertical)
 		{
-			x = ((p & 1) != 0) ? a.getLeft() + a.getWidth() - w : a.getLeft();
-			if (p >= 32)
+			x = ((p & JCLegend.EAST) != 0) ? a.getLeft() + a.getWidth() - w : a.getLeft();
+			if (p >= JCLegend.SOUTH)
 				y = a.getTop() + a.getHeight() + e.major - h;
-			else if (p >= 16)
+			else if (p >= JCLegend.NORTH)
 				y = a.getTop() - e.minor;
 			else
 				y = a.getTop() + (a.getHeight() - h) / 2;
 		}
 		else
 		{
-			y = ((p & 16) != 0) ? a.getTop() : a.getTop() + a.getHeight() - h;
-			if ((p & 1) != 0)
+			y = ((p & JCLegend.NORTH) != 0) ? a.getTop() : a.getTop() + a.getHeight() - h;
+			if ((p & JCLegend.EAST) != 0)
 				x = a.getLeft() + a.getWidth() - w;
-			else if ((p & 2) != 0)
+			else if ((p & JCLegend.WEST) != 0)
 				x = a.getLeft();
 			else
 				x = a.getLeft() + (a.getWidth() - w) / 2;

@@ -1863,10 +1863,10 @@ protected JCVector pickListeners = new JCVector();
 
 		if(legend.getTopIsDefault() == true) {
 			switch (anchor & 0xf0) {
-				case 16:
+				case JCLegend.NORTH:
 					switch (anchor & 0xf) {
-						case 1:
-						case 2:
+						case JCLegend.EAST:
+						case JCLegend.WEST:
 							legend_loc.y = chartBounds.y + marginH;
 							break;
 						default:
@@ -1877,10 +1877,10 @@ protected JCVector pickListeners = new JCVector();
 							break;
 					}
 	  				break;
-				case 32:
+				case JCLegend.SOUTH:
 					switch (anchor & 0xf) {
-						case 1:
-						case 2:
+						case JCLegend.EAST:
+						case JCLegend.WEST:
 							legend_loc.y = chartBounds.y + chartBounds.height - marginH - legend_size.height;
 							break;
 						default:
@@ -1903,10 +1903,10 @@ protected JCVector pickListeners = new JCVector();
 
 		if (legend.getLeftIsDefault() == true) {
 			switch (anchor & 0xf) {
-				case 1:
+				case JCLegend.EAST:
 					legend_loc.x = chartBounds.x + chartBounds.width - marginW - legend_size.width;
 					break;
-				case 2:
+				case JCLegend.WEST:
 					legend_loc.x = chartBounds.x + marginW;
 					break;
 				default:
@@ -2172,20 +2172,20 @@ protected JCVector pickListeners = new JCVector();
 		{
 			switch (legend.anchor)
 			{
-				case(17):
-				case(18):
-				case(33):
-				case(34):
+				case(JCLegend.NORTHEAST):
+				case(JCLegend.NORTHWEST):
+				case(JCLegend.SOUTHEAST):
+				case(JCLegend.SOUTHWEST):
 					ps.width += ps2.width + offset;
 					ps.height += ps2.height + offset;
 					break;
-				case(1):
-				case(2):
+				case(JCLegend.EAST):
+				case(JCLegend.WEST):
 					ps.width += ps2.width + offset;
 					ps.height = Math.max(ps.height, ps2.height);
 					break;
-				case(16):
-				case(32):
+				case(JCLegend.NORTH):
+				case(JCLegend.SOUTH):
 						ps.width = Math.max(ps.width, ps2.width);
 						ps.height += ps2.height + offset;
 				break;
