@@ -81,7 +81,7 @@ public class AxisTitleWrapper extends RadioAxisWrapper
 		setWrapperEnumIsDefValues(placement, placement_isdef, 
 				new RadioSeries(axisplacementvalues), 
 				JCAxisTitle.anchor_strings, JCAxisTitle.anchor_values, "AxisTitlePlacement",
-				16);
+				JCLegend.NORTH);
 
 		setWrapperFontValues(font, new RadioSeries(axisfontvalues));
 	}

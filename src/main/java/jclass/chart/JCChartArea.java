@@ -444,8 +444,8 @@ public class JCChartArea extends ChartRegion implements Serializable, HTMLHandle
 			return -1;
 		int anchor = a.getAnnotationAnchor();
 		if (a.isVertical)
-			return (anchor == 1) ? 1 : 0;
-		return (anchor == 16) ? 2 : 3;
+			return (anchor == JCLegend.EAST) ? 1 : 0;
+		return (anchor == JCLegend.NORTH) ? 2 : 3;
 	}
 
 	/**
