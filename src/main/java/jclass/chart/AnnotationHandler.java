@@ -733,7 +733,7 @@ class AnnotationHandler implements Serializable
 			parent.timeBase = new Date();
 	
 		long timeUnit = parent.timeUnit;
-		double timeRange = (double)(parent.max.value - parent.min.value) * timeUnit;
+		double timeRange = (parent.max.value - parent.min.value) * timeUnit;
 		
 		if (parent.timeFormat11.isDefault || (parent.timeFormat11.value == null) ||
 		    parent.timeFormat11.value.equals(""))
@@ -1110,7 +1110,7 @@ class AnnotationHandler implements Serializable
 			{
 				// Calendar steps (day and above) are uneven, so the direct ratio is only a first
 				// guess. The exact value is found by bisecting until dataToTime matches.
-				double curVal = (double)returnVal;
+				double curVal = returnVal;
 				double min, max; Date minT, maxT;
 				minT = null;
 				maxT = null;

@@ -342,11 +342,11 @@ public class JCAxis extends ChartRegion implements Serializable, HTMLHandler
       {
       if (annoHandler.realPlacement == VALUE_ANCHORED)
         {
-        val = (int) placementAxis.toPixel(placementLocation);
+        val = placementAxis.toPixel(placementLocation);
         }
       else
         {
-        val = (int) placementAxis.toPixel(placementAxis.origin.value);
+        val = placementAxis.toPixel(placementAxis.origin.value);
         }
 
       // if we are not in range we are out of luck.
@@ -382,11 +382,11 @@ public class JCAxis extends ChartRegion implements Serializable, HTMLHandler
       {
       if (annoHandler.realPlacement == VALUE_ANCHORED)
         {
-        val = (int) placementAxis.toPixel(placementLocation);
+        val = placementAxis.toPixel(placementLocation);
         }
       else
         {
-        val = (int) placementAxis.toPixel(placementAxis.origin.value);
+        val = placementAxis.toPixel(placementAxis.origin.value);
         }
 
       if (val < placementAxis.getTop() || val > placementAxis.getTop() + placementAxis.getHeight())
@@ -470,9 +470,9 @@ public class JCAxis extends ChartRegion implements Serializable, HTMLHandler
 	// Later views can only set hasBar. chartType stays -1 when no view uses the axis.
 	boolean firstPass = true;
 
-	for (int i = 0; i < ((JCChart)getParent()).data.size(); i++)
+	for (int i = 0; i < getParent().data.size(); i++)
 		{
-		ChartDataView dv = (ChartDataView)((JCChart)getParent()).data.elementAt(i);
+		ChartDataView dv = (ChartDataView)getParent().data.elementAt(i);
 			if (dv.xaxis == copyAxis)
 				{
 				int t = dv.getChartType();
@@ -667,7 +667,7 @@ public class JCAxis extends ChartRegion implements Serializable, HTMLHandler
     {
 	// The data value is converted to a pixel along this axis. The line runs across the plot rect
 	// perpendicular to the axis.
-	int gl = (int)this.toPixel(gline);
+	int gl = this.toPixel(gline);
 	Rectangle r = chartArea.plotRect;
 	int dx = chartArea.deltaX;
 	int dy = chartArea.deltaY;
@@ -730,10 +730,10 @@ public class JCAxis extends ChartRegion implements Serializable, HTMLHandler
 	 */
   protected void drawGridLineInTrough(Graphics g, JCLineStyle gls, double gline)
   {
-  int gl = (int)this.toPixel(gline);
+  int gl = this.toPixel(gline);
 	Rectangle r = chartArea.plotRect;
-	int dx = (int)chartArea.deltaX;
-	int dy = (int)chartArea.deltaY;
+	int dx = chartArea.deltaX;
+	int dy = chartArea.deltaY;
 
 	if (isVertical) {
 		// Trough lines are drawn only for 3D bar axes. They run from the axis line back along the

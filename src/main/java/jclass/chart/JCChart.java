@@ -1921,7 +1921,7 @@ protected JCVector pickListeners = new JCVector();
 		// handle header
 		if (header.getLeftIsDefault() == true)
 		{
-			header_bounds.x = (int)(chartBounds.width - header_bounds.width)/2;
+			header_bounds.x = (chartBounds.width - header_bounds.width)/2;
 			header_bounds.x = JCChartUtil.clamp(header_bounds.x, 0, chartBounds.width);
 		}
     
@@ -1935,7 +1935,7 @@ protected JCVector pickListeners = new JCVector();
 		// handle footer
 		if (footer.getLeftIsDefault() == true)
 		{
-			footer_bounds.x = (int)(chartBounds.width - footer_bounds.width)/2;
+			footer_bounds.x = (chartBounds.width - footer_bounds.width)/2;
 			footer_bounds.x = JCChartUtil.clamp(footer_bounds.x, 0, chartBounds.width);
 		}
     
@@ -2069,7 +2069,7 @@ protected JCVector pickListeners = new JCVector();
 
 		if (header.getLeftIsDefault() == true)
 		{
-			header_loc.x = chartArea_loc.x + (int)(chartArea_size.width - header_bounds.width)/2;
+			header_loc.x = chartArea_loc.x + (chartArea_size.width - header_bounds.width)/2;
 			header_loc.x = Math.max(0, header_loc.x);
 		}
 
@@ -2080,7 +2080,7 @@ protected JCVector pickListeners = new JCVector();
 
 		if (footer.getLeftIsDefault() == true)
 		{
-			footer_loc.x = chartArea_loc.x + (int)(chartArea_size.width - footer_bounds.width)/2;
+			footer_loc.x = chartArea_loc.x + (chartArea_size.width - footer_bounds.width)/2;
 			footer_loc.x = Math.max(0, footer_loc.x);
 		}
 
