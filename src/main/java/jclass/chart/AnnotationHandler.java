@@ -689,14 +689,11 @@ class AnnotationHandler implements Serializable
 				// power.
 				int minPower = JCChartUtil.intLog10(parent.min.value);
 				int maxPower = JCChartUtil.intLog10(parent.max.value);
-				int labelCount = maxPower - minPower + 1;
 
-				int iter = 0;
 				for (int power = minPower; (power <= maxPower); power += parent.logIncrement)
 				{
 					JCValueLabel label = new JCValueLabel(parent, power, precision);
 					valueLabels.addElement(label);
-					iter++;
 				}
 				return;
 			}

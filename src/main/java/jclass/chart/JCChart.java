@@ -1649,7 +1649,6 @@ protected JCVector pickListeners = new JCVector();
 		Point p = new Point(areaX, areaY);
 		if (loc instanceof JCTitle)
 		{
-			((JCTitle)loc).getLabel();
 			o = ((JCTitle)loc).getLabel().getRealContents();
 		}
 		else if (loc instanceof JCLegend)
