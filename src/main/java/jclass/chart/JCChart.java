@@ -1719,7 +1719,7 @@ protected JCVector pickListeners = new JCVector();
 		Event e = new Event(this, evt.getWhen(), evt.getID(), evt.getX()+evt.getComponent().location().x, 
 			evt.getY()+evt.getComponent().location().y, 0, evt.getModifiers());
         	e.clickCount = evt.getClickCount();
-		JCChart.this.mouseDown(e, e.x, e.y);
+		mouseDown(e, e.x, e.y);
 	}
 
 	public void mouseReleased(MouseEvent evt)
@@ -1727,7 +1727,7 @@ protected JCVector pickListeners = new JCVector();
 		Event e = new Event(this, evt.getWhen(), evt.getID(), evt.getX()+evt.getComponent().location().x, 
 			evt.getY()+evt.getComponent().location().y, 0, evt.getModifiers());
         	e.clickCount = evt.getClickCount();
-		JCChart.this.mouseUp(e, e.x, e.y);
+		mouseUp(e, e.x, e.y);
 	}
 
 	/**
