@@ -1667,7 +1667,7 @@ protected JCVector pickListeners = new JCVector();
 					else
 					{
 						// Check for "other" field
-						if (ji.getSeriesIndex() == -10)
+						if (ji.getSeriesIndex() == PieDrawable.OTHER)
 						{
 							PieChartFormat pcf = cdv.getPieChartFormat();
 							o = pcf.getRealOtherLabel();
@@ -2443,7 +2443,7 @@ protected JCVector pickListeners = new JCVector();
 		}
 		catch (ClassNotFoundException e)
 		{
-			if (encoderClass.equals("jclass.chart.EncodeGif"))
+			if (encoderClass.equals(ENCODE_GIF))
 			{
 				ErrorDialog.raise(this, JCChartBundle.string("jclass.chart.Key299"));
 			}
