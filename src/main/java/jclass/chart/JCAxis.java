@@ -450,7 +450,7 @@ public class JCAxis extends ChartRegion implements Serializable, HTMLHandler
 	// Set the position of the axis.  Necessary to make the longest annotation
 	// calculations be correct.
 	setInitialSize();
-	chartType = -1;
+	chartType = JCChart.NONE;
 
 	// For formula axis.
 	JCAxis copyAxis = this;
@@ -467,7 +467,7 @@ public class JCAxis extends ChartRegion implements Serializable, HTMLHandler
 	// the chart type, etc.
 	hasBar = false;
 	// The first data view that refers to the axis decides chartType, isPrimary and otherAxis.
-	// Later views can only set hasBar. chartType stays -1 when no view uses the axis.
+	// Later views can only set hasBar. chartType stays NONE when no view uses the axis.
 	boolean firstPass = true;
 
 	for (int i = 0; i < getParent().data.size(); i++)
