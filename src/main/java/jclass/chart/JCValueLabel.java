@@ -84,7 +84,7 @@ implements Serializable
 	//
 	// construction
 	//
-	JCValueLabel(JCAxis a, int e, int i) {
+	JCValueLabel(JCAxis a, int e, int prec) {
 		String s;
 		JCChart parent;
 		
@@ -93,7 +93,7 @@ implements Serializable
 
 		parent = a == null ? null : a.getParent();
 		if (a != null && a.labelGenerator != null) 
-			setGeneratedLabel(parent, e, i, a.labelGenerator, a);
+			setGeneratedLabel(parent, e, prec, a.labelGenerator, a);
 		else {
 			s = JCChartUtil.logFormat(e);
 			if (a != null) {
