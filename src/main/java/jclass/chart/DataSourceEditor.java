@@ -77,11 +77,11 @@ public class DataSourceEditor implements PropertyEditor
 		tArea.getViewport().add(area);
 
 		// add listeners for text changes
-		area.addCaretListener(new DataSourceAreaListener(area, this));
+		area.addCaretListener(new DataSourceTextListener(area, this));
 		fileName.addCaretListener(new DataSourceFileNameListener(fileName, this));
 
 		// add listeners for buttons
-		isFileButton.addItemListener(new DataSourceFileButtonListener(fileName, area, this));
+		isFileButton.addItemListener(new DataSourceModeListener(fileName, area, this));
 		isStringButton.addItemListener(new DataSourceStringButtonListener(fileName, area, this));
 
 		// add components to the panel

@@ -7,7 +7,7 @@ import javax.swing.JTextField;
  * Switches the DataSourceEditor to string mode when its string button is selected: the text
  * area is enabled, the file field disabled, and the inline data becomes the value.
  */
-class DataSourceStringButtonListener extends DataSourceFileButtonListener
+class DataSourceStringButtonListener extends DataSourceModeListener
 {
 
 	DataSourceStringButtonListener(JTextField fileName, JTextArea area, DataSourceEditor editor)

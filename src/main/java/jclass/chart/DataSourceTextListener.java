@@ -6,16 +6,17 @@ import javax.swing.event.CaretListener;
 import javax.swing.text.JTextComponent;
 
 /**
- * Pushes the text area's inline data into the DataSourceEditor while it is in string mode.
+ * Pushes a text component's text into the DataSourceEditor while the editor is in the mode the
+ * listener was made for; the text area's inline data in string mode by default.
  */
-class DataSourceAreaListener implements CaretListener
+class DataSourceTextListener implements CaretListener
 {
 
 	private JTextComponent text;
 	private DataSourceEditor editor;
 	private boolean fileMode;
 
-	DataSourceAreaListener(JTextArea area, DataSourceEditor editor)
+	DataSourceTextListener(JTextArea area, DataSourceEditor editor)
 	{
 		this(area, editor, false);
 	}
@@ -23,7 +24,7 @@ class DataSourceAreaListener implements CaretListener
 	/**
 	 * Pushes the component's text while the editor's file mode equals fileMode.
 	 */
-	DataSourceAreaListener(JTextComponent text, DataSourceEditor editor, boolean fileMode)
+	DataSourceTextListener(JTextComponent text, DataSourceEditor editor, boolean fileMode)
 	{
 		this.text = text;
 		this.editor = editor;

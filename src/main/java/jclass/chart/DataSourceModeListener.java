@@ -7,10 +7,11 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
 /**
- * Switches the DataSourceEditor to file mode when its file button is selected: the file field
- * is enabled, the text area disabled, and the file name becomes the value.
+ * Switches the DataSourceEditor to the listener's mode when its button is selected; file mode
+ * by default: the file field is enabled, the text area disabled, and the file name becomes the
+ * value.
  */
-class DataSourceFileButtonListener implements ItemListener
+class DataSourceModeListener implements ItemListener
 {
 
 	private JTextField fileName;
@@ -18,12 +19,12 @@ class DataSourceFileButtonListener implements ItemListener
 	private DataSourceEditor editor;
 	private boolean fileMode;
 
-	DataSourceFileButtonListener(JTextField fileName, JTextArea area, DataSourceEditor editor)
+	DataSourceModeListener(JTextField fileName, JTextArea area, DataSourceEditor editor)
 	{
 		this(fileName, area, editor, true);
 	}
 
-	DataSourceFileButtonListener(JTextField fileName, JTextArea area, DataSourceEditor editor,
+	DataSourceModeListener(JTextField fileName, JTextArea area, DataSourceEditor editor,
 			boolean fileMode)
 	{
 		this.fileName = fileName;
